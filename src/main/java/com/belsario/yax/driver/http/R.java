@@ -1,0 +1,6 @@
+package com.belsario.yax.driver.http;
+
+public final class R {
+    private R() {
+    }
+}
