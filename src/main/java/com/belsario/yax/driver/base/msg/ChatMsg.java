@@ -1,18 +1,18 @@
 package com.belsario.yax.driver.base.msg;
 
 /**
- * 聊天消息 (table CHAT_MSG). type 1 is a message this driver sent; readStatus 1 unread or
- * sending, 2 read, 3 failed.
+ * One chat message between driver and passenger. It is stored in the CHAT_MSG table and sent as
+ * JSON inside MsgContentInfo, so the field names are also the names on the wire.
  */
 public class ChatMsg {
-    private Long id;
-    private String msgId;
-    private String phone;
-    private String driverid;
-    private String msgText;
-    private String msgJsonData;
-    private int type;
-    private int readStatus;
+    private Long id;                    // 本地自增id
+    private String msgId;               // 消息id(本地发送时为毫秒时间戳)
+    private String phone;               // 对方手机号
+    private String driverid;            // 司机vip码
+    private String msgText;             // 消息文本
+    private String msgJsonData;         // 消息附带的JSON数据
+    private int type;                   // 1 = 司机发送
+    private int readStatus;             // 1 = 未读/发送中, 2 = 已读, 3 = 发送失败
 
     public ChatMsg(Long id, String msgId, String phone, String driverid, String msgText, String msgJsonData, int type, int readStatus) {
         this.id = id;
