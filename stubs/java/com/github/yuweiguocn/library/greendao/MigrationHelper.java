@@ -10,7 +10,6 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class MigrationHelper {
@@ -59,8 +58,12 @@ public class MigrationHelper {
     }
 
     private static List<String> columns(Database db, String table) {
-        try (Cursor cursor = db.rawQuery("SELECT * FROM \"" + table + "\" LIMIT 0", null)) {
-            return Arrays.asList(cursor.getColumnNames());
+        List<String> columns = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
+            while (cursor.moveToNext()) {
+                columns.add(cursor.getString(cursor.getColumnIndex("name")));
+            }
         }
+        return columns;
     }
 }
