@@ -1,0 +1,42 @@
+package com.belsario.yax.driver.testing;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import standin.backend.Backend;
+
+/**
+ * The start console: boots the app from its launcher and runs the commands of the file named by
+ * -Dconsole.script (one a line; see README). Started by ./start, not by the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartConsole {
+    @Test
+    public void run() throws Exception {
+        Phone phone = Phone.start();
+        for (String line : Files.readAllLines(new File(System.getProperty("console.script")).toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] w = line.split("\\s+", 3);
+            switch (w[0]) {
+                case "screen": System.out.print(phone.screen()); break;
+                case "tap": phone.tap(w[1]); break;
+                case "type": phone.type(w[1], w.length > 2 ? w[2].replace("$SMS", String.valueOf(Backend.lastCode())) : ""); break;
+                case "back": phone.back(); break;
+                case "wait": phone.waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
+                case "location": phone.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                case "screenshot": phone.screenshot(new File(w[1])); System.out.println("saved " + w[1]); break;
+                case "order": System.out.println(Backend.createOrder(w.length > 1 ? w[1] : "now")); break;
+                default: System.out.println("unknown command: " + w[0]);
+            }
+        }
+    }
+}
