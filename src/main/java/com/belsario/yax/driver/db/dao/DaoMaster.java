@@ -1,0 +1,103 @@
+package com.belsario.yax.driver.db.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs and creates or drops all their tables.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        CommonDao.createTable(db, ifNotExists);
+        UserinfoDao.createTable(db, ifNotExists);
+        OrderDetailDao.createTable(db, ifNotExists);
+        OrderCommDao.createTable(db, ifNotExists);
+        CallCarVoBeanDao.createTable(db, ifNotExists);
+        ChatMsgDao.createTable(db, ifNotExists);
+        DriverLatLngBeanDao.createTable(db, ifNotExists);
+        AppHitConfigDao.createTable(db, ifNotExists);
+        RegisterCarInfoDao.createTable(db, ifNotExists);
+        RegistserDriverInfoDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        CommonDao.dropTable(db, ifExists);
+        UserinfoDao.dropTable(db, ifExists);
+        OrderDetailDao.dropTable(db, ifExists);
+        OrderCommDao.dropTable(db, ifExists);
+        CallCarVoBeanDao.dropTable(db, ifExists);
+        ChatMsgDao.dropTable(db, ifExists);
+        DriverLatLngBeanDao.dropTable(db, ifExists);
+        AppHitConfigDao.dropTable(db, ifExists);
+        RegisterCarInfoDao.dropTable(db, ifExists);
+        RegistserDriverInfoDao.dropTable(db, ifExists);
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new StandardDatabase(db));
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(CommonDao.class);
+        registerDaoClass(UserinfoDao.class);
+        registerDaoClass(OrderDetailDao.class);
+        registerDaoClass(OrderCommDao.class);
+        registerDaoClass(CallCarVoBeanDao.class);
+        registerDaoClass(ChatMsgDao.class);
+        registerDaoClass(DriverLatLngBeanDao.class);
+        registerDaoClass(AppHitConfigDao.class);
+        registerDaoClass(RegisterCarInfoDao.class);
+        registerDaoClass(RegistserDriverInfoDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /**
+     * Creates all tables in {@link #onCreate(Database)}.
+     */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+}
