@@ -29,12 +29,18 @@ public class StartConsole {
             switch (w[0]) {
                 case "screen": System.out.print(phone.screen()); break;
                 case "tap": phone.tap(w[1]); break;
-                case "type": phone.type(w[1], w.length > 2 ? w[2].replace("$SMS", String.valueOf(Backend.lastCode())) : ""); break;
+                case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "back": phone.back(); break;
                 case "wait": phone.waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                 case "location": phone.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                 case "screenshot": phone.screenshot(new File(w[1])); System.out.println("saved " + w[1]); break;
-                case "order": System.out.println(Backend.createOrder(w.length > 1 ? w[1] : "now")); break;
+                // The tester's side, played by the stand-in backend: SMS gateway, back office and passengers.
+                case "code": phone.type(w[1], Backend.lastCode(w[2])); break;
+                case "driver": System.out.println("driver " + Backend.addDriver(w[1], "Test Driver", w.length > 2 ? w[2] : "TEST01")); break;
+                case "review": Backend.review(w[1], w.length < 3 || w[2].equals("pass"), "photo unclear"); break;
+                case "order": System.out.println("order " + Backend.createOrder(w[1], w.length > 2 && w[2].equals("booked"))); break;
+                case "cancel": Backend.cancelOrder(w[1]); break;
+                case "pay": Backend.pay(w[1]); break;
                 default: System.out.println("unknown command: " + w[0]);
             }
         }
