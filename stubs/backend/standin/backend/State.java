@@ -83,22 +83,25 @@ final class State {
         transient long pushedMs;
     }
 
+    /** One withdrawal, written out as DepositInfo (createdTime in ms). */
     static final class Withdrawal {
-        String id, withdrawAmount, createdTime, withdrawAccount, withdrawName;
+        String id, withdrawAmount, withdrawAccount, withdrawName;
         int withdrawStatus = 1;
+        long createdTime;
     }
 
     /** One wallet line, written out as WalletHomeMsgItem. */
     static final class Bill {
-        String id, remark, conditions = "", payAmount, createdTime;
+        String id, remark, conditions = "", payAmount;
         int accountDirectionStatus;
-        transient long time;
+        long createdTime;
     }
 
-    /** An operating message for the driver's message centre. */
+    /** An operating message for the driver's message centre, written out as MessageCentre (createdTime in ms). */
     static final class Msg {
-        String messageId, dpMessageId, title, content, jumpType = "0", jumpUrl = "", picUrl = "", createdTime;
-        int messageType, isRead;
+        String id, messageId, dpMessageId, title, content, jumpType = "0", jumpUrl = "", picUrl = "", hasRead = "0";
+        int messageType;
+        long createdTime;
         transient String driverId;
     }
 
@@ -150,6 +153,7 @@ final class State {
     void message(Driver d, int type, String title, String content, String jumpType, String jumpUrl) {
         Msg m = new Msg();
         m.messageId = next("M");
+        m.id = m.messageId;
         m.dpMessageId = next("DP");
         m.driverId = d.driverId;
         m.messageType = type;
@@ -157,7 +161,7 @@ final class State {
         m.content = content;
         m.jumpType = jumpType;
         m.jumpUrl = jumpUrl;
-        m.createdTime = time(System.currentTimeMillis());
+        m.createdTime = System.currentTimeMillis();
         messages.add(0, m);
     }
 
