@@ -1,0 +1,22 @@
+/* Stand-in for the AMap SDK's AmapNaviPage (no device, no renderer): opens the navigation component's page, the
+   activity class the app gives (a subclass of AmapRouteActivity). */
+package com.amap.api.navi;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class AmapNaviPage {
+    private static final AmapNaviPage INSTANCE = new AmapNaviPage();
+
+    public static AmapNaviPage getInstance() {
+        return INSTANCE;
+    }
+
+    /** The callback (the app passes none) would hear the page's events. */
+    public void showRouteActivity(Context context, AmapNaviParams params, Object callback,
+                                  Class<? extends AmapRouteActivity> activityClass) {
+        Intent intent = new Intent(context, activityClass);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

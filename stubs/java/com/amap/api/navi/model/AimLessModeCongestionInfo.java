@@ -1,0 +1,6 @@
+/* Stand-in for the AMap SDK's AimLessModeCongestionInfo (no device, no renderer): a type in AMapNaviListener; the stand-in navigation
+   never reports one. */
+package com.amap.api.navi.model;
+
+public class AimLessModeCongestionInfo {
+}
