@@ -101,6 +101,16 @@ public class StatisticsUtils {
 
     public static String GOSTART="GOSTART";
 
+    /**
+     * 前往乘客起点
+     */
+    public static String GOTOSTARTPOINT="GOTOSTARTPOINT";
+
+    /**
+     * 路线规划失败
+     */
+    public static String CALCULATE_ROUTE_SUCCESS_ERROR="CALCULATE_ROUTE_SUCCESS_ERROR";
+
 
 
 

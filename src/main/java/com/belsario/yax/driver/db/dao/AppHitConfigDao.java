@@ -13,7 +13,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "APP_HIT_CONFIG".
- * Only the key column: no caller uses a field of the entity.
+ * Key, hit code and time.
  */
 public class AppHitConfigDao extends AbstractDao<AppHitConfig, Long> {
 
@@ -25,6 +25,8 @@ public class AppHitConfigDao extends AbstractDao<AppHitConfig, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property HitType = new Property(1, String.class, "hitType", false, "HIT_TYPE");
+        public final static Property Timestamp = new Property(2, String.class, "timestamp", false, "TIMESTAMP");
     }
 
 
@@ -40,7 +42,9 @@ public class AppHitConfigDao extends AbstractDao<AppHitConfig, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"APP_HIT_CONFIG\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT );"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"HIT_TYPE\" TEXT," + // 1: hitType
+                "\"TIMESTAMP\" TEXT);"); // 2: timestamp
     }
 
     /** Drops the underlying database table. */
@@ -57,6 +61,16 @@ public class AppHitConfigDao extends AbstractDao<AppHitConfig, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String hitType = entity.getHitType();
+        if (hitType != null) {
+            stmt.bindString(2, hitType);
+        }
+ 
+        String timestamp = entity.getTimestamp();
+        if (timestamp != null) {
+            stmt.bindString(3, timestamp);
+        }
     }
 
     @Override
@@ -66,6 +80,16 @@ public class AppHitConfigDao extends AbstractDao<AppHitConfig, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String hitType = entity.getHitType();
+        if (hitType != null) {
+            stmt.bindString(2, hitType);
+        }
+ 
+        String timestamp = entity.getTimestamp();
+        if (timestamp != null) {
+            stmt.bindString(3, timestamp);
         }
     }
 
@@ -78,7 +102,9 @@ public class AppHitConfigDao extends AbstractDao<AppHitConfig, Long> {
     @Override
     public AppHitConfig readEntity(Cursor cursor, int offset) {
         AppHitConfig entity = new AppHitConfig( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // hitType
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // timestamp
         );
         return entity;
     }
@@ -86,6 +112,8 @@ public class AppHitConfigDao extends AbstractDao<AppHitConfig, Long> {
     @Override
     public void readEntity(Cursor cursor, AppHitConfig entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setHitType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTimestamp(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     @Override
