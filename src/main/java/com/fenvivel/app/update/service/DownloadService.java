@@ -192,7 +192,7 @@ public class DownloadService extends Service {
             }
             if (null != mBuilder) {
                 Intent intent = new Intent();
-                PendingIntent pendingintent = PendingIntent.getBroadcast(DownloadService.this, 0, intent, 0);
+                PendingIntent pendingintent = PendingIntent.getBroadcast(DownloadService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                 int progresss = (int) (progress * 100.0f / total);
                 mBuilder.setContentTitle(getString(R.string.update_down) + AppUpdateUtils.getAppName(DownloadService.this))
@@ -221,7 +221,7 @@ public class DownloadService extends Service {
             try {
                 AppUpdateUtils.installApp(DownloadService.this, file);
                 Intent installAppIntent = AppUpdateUtils.getInstallAppIntent(DownloadService.this, file);
-                PendingIntent contentIntent = PendingIntent.getActivity(DownloadService.this, 0, installAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getActivity(DownloadService.this, 0, installAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 mBuilder.setContentIntent(contentIntent)
                         .setContentTitle(AppUpdateUtils.getAppName(DownloadService.this))
                         .setContentText(getString(R.string.update_down_complite))
