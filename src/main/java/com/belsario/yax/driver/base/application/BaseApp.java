@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.belsario.yax.driver.base.R;
 import com.belsario.yax.driver.http.HttpConfig;
+import com.fenvivel.utils.lib.utilcode.util.Utils;
 
 import java.util.List;
 
@@ -27,6 +28,7 @@ public class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         setUrl();
         initModel(this);
     }

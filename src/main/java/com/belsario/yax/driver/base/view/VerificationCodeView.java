@@ -1,30 +1,30 @@
 package com.belsario.yax.driver.base.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * Verification code input: one box per digit, filled from an EditText laid over the boxes. The
- * listener hears when all etNumber digits are in and when one is deleted.
+ * Verification code input: a number field drawn as one box per digit. The listener hears when all
+ * etNumber digits are in and when one is deleted.
  */
-public class VerificationCodeView extends FrameLayout {
+public class VerificationCodeView extends AppCompatEditText {
 
     private final int etNumber = 6;
-    private final TextView[] boxes = new TextView[etNumber];
-    private final EditText editText;
+    private final Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private InputCompleteListener inputCompleteListener;
+    private int lengthBefore;
 
     public VerificationCodeView(Context context) {
         this(context, null);
@@ -32,31 +32,15 @@ public class VerificationCodeView extends FrameLayout {
 
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        for (int i = 0; i < etNumber; i++) {
-            TextView box = new TextView(context);
-            box.setGravity(Gravity.CENTER);
-            box.setTextColor(Color.parseColor("#4A4A4A"));
-            box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-            box.setBackgroundColor(Color.parseColor("#F2F2F2"));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
-            int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-            lp.setMargins(margin, 0, margin, 0);
-            row.addView(box, lp);
-            boxes[i] = box;
-        }
-        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-
-        editText = new EditText(context);
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(etNumber)});
-        editText.setBackgroundColor(Color.TRANSPARENT);
-        editText.setTextColor(Color.TRANSPARENT);
-        editText.setCursorVisible(false);
-        editText.addTextChangedListener(new TextWatcher() {
-            private int lengthBefore;
-
+        setInputType(InputType.TYPE_CLASS_NUMBER);
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(etNumber)});
+        setCursorVisible(false);
+        setBackgroundColor(Color.TRANSPARENT);
+        boxPaint.setColor(Color.parseColor("#F2F2F2"));
+        textPaint.setColor(Color.parseColor("#4A4A4A"));
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, getResources().getDisplayMetrics()));
+        addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 lengthBefore = s.length();
@@ -68,9 +52,6 @@ public class VerificationCodeView extends FrameLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                for (int i = 0; i < etNumber; i++) {
-                    boxes[i].setText(i < s.length() ? String.valueOf(s.charAt(i)) : "");
-                }
                 if (inputCompleteListener == null) {
                     return;
                 }
@@ -81,7 +62,24 @@ public class VerificationCodeView extends FrameLayout {
                 }
             }
         });
-        addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The boxes and digits replace the field's own text drawing.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float gap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        float box = (getWidth() - gap * (etNumber - 1)) / etNumber;
+        String code = getInputContent();
+        float baseline = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
+        for (int i = 0; i < etNumber; i++) {
+            float left = i * (box + gap);
+            canvas.drawRect(left, 0, left + box, getHeight(), boxPaint);
+            if (i < code.length()) {
+                canvas.drawText(String.valueOf(code.charAt(i)), left + box / 2f, baseline, textPaint);
+            }
+        }
     }
 
     public void setInputCompleteListener(InputCompleteListener inputCompleteListener) {
@@ -89,7 +87,7 @@ public class VerificationCodeView extends FrameLayout {
     }
 
     public String getInputContent() {
-        return editText.getText().toString();
+        return getText() == null ? "" : getText().toString();
     }
 
     public int getEtNumber() {
@@ -100,10 +98,10 @@ public class VerificationCodeView extends FrameLayout {
      * Focuses the input and opens the soft keyboard.
      */
     public void setFocus() {
-        editText.requestFocus();
+        requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
