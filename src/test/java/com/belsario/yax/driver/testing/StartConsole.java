@@ -33,6 +33,7 @@ public class StartConsole {
                 case "back": phone.back(); break;
                 case "wait": phone.waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                 case "location": phone.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                case "shot":
                 case "screenshot": phone.screenshot(new File(w[1])); System.out.println("saved " + w[1]); break;
                 // The tester's side, played by the stand-in backend: SMS gateway, back office and passengers.
                 case "code": phone.type(w[1], Backend.lastCode(w[2])); break;
