@@ -119,6 +119,7 @@ final class State {
     final Map<String, Car> cars = new LinkedHashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    final Map<String, String> faceTokens = new LinkedHashMap<>();      // liveness biz token -> the sign issued with it
     final List<Msg> messages = new ArrayList<>();
     final List<Chat> chats = new ArrayList<>();
     final AtomicLong seq = new AtomicLong(1000);

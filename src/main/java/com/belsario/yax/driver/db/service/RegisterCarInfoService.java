@@ -177,12 +177,11 @@ public class RegisterCarInfoService {
     public static void saveCarLicence(String vehicleBelongs, String lpNum, String carLicenseFace, String carLicenseBack, String vehicleType,
                                       String ownerName, String brand, String engineId, String vin, String certifyDateA, String SeatNumStr) {
         // Edits the record that getInfo returns, which may be the cached one, and then stores it.
-        // vehicleType is written through setCarType.
         RegisterCarInfo info = getInfo(vehicleBelongs);
         info.setLpNum(lpNum);
         info.setCarLicenseFace(carLicenseFace);
         info.setCarLicenseBack(carLicenseBack);
-        info.setCarType(vehicleType);
+        info.setVehicleType(vehicleType);
         info.setOwnerName(ownerName);
         info.setBrand(brand);
         info.setEngineId(engineId);

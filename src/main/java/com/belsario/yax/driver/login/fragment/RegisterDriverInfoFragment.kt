@@ -91,7 +91,7 @@ class RegisterDriverInfoFragment : DriverBaseFragment<RegisterInfoPresenter>(),R
         if (bundle != null) {
             // setJoin must run before isFenvivelCar and isPersonJoin, which decide from the join
             // type.
-            mPresenter?.setJoin(bundle.getString("JOINTYPE"))
+            mPresenter?.join = bundle.getString("JOINTYPE")
             if (mPresenter.isFenvivelCar()){
                 requireView().findViewById<LinearLayout>(R.id.agreen_ll).visibility = View.VISIBLE
             }else{
@@ -110,17 +110,17 @@ class RegisterDriverInfoFragment : DriverBaseFragment<RegisterInfoPresenter>(),R
          * 回显头像信息
          */
         val info = RegistserDriverInfoDBService.getInfo()
-        mPresenter.setNetHeadPic(info.profilePhoto)
+        mPresenter.netHeadPic = info.profilePhoto
         requireView().findViewById<TextView>(R.id.driver_company_input).text = info.carCompanyName
-        mPresenter.setCommpanyName(info.carCompanyName)
-        mPresenter.setCommpanyId(info.carCompanyId)
-        mPresenter.setInviteMobile(info.inviteMobile)
-        requireView().findViewById<EditText>(R.id.driver_drivin_inva_input).setText(mPresenter.getInviteMobile())
+        mPresenter.commpanyName = info.carCompanyName
+        mPresenter.commpanyId = info.carCompanyId
+        mPresenter.inviteMobile = info.inviteMobile
+        requireView().findViewById<EditText>(R.id.driver_drivin_inva_input).setText(mPresenter.inviteMobile)
         // With no stored head photo the hint and default image stay, and nothing is loaded.
-        if (TextUtils.isEmpty(mPresenter.getNetHeadPic())) return
+        if (TextUtils.isEmpty(mPresenter.netHeadPic)) return
         requireView().findViewById<AppCompatTextView>(R.id.driver_register_upload_pic).hint = ""
         YImgLoader.with(this)
-                .load(mPresenter.getNetHeadPic())
+                .load(mPresenter.netHeadPic)
                 .circleCrop()
                 .placeholder(R.drawable.login_register_default_user_photo)
                 .apply()
@@ -193,7 +193,7 @@ class RegisterDriverInfoFragment : DriverBaseFragment<RegisterInfoPresenter>(),R
     }
 
     override fun setCommpanyName() {
-        requireView().findViewById<TextView>(R.id.driver_company_input).text = mPresenter.getCommpanyName()
+        requireView().findViewById<TextView>(R.id.driver_company_input).text = mPresenter.commpanyName
     }
 
     override fun onClick(v: View?) {
@@ -240,8 +240,8 @@ class RegisterDriverInfoFragment : DriverBaseFragment<RegisterInfoPresenter>(),R
             R.id.login_agree, R.id.agreen -> {
                 // The new state is the inverse of the checkbox's current selection. It is stored
                 // in the presenter and then copied back to the view.
-                mPresenter.setAgreen(!requireView().findViewById<ImageView>(R.id.agreen).isSelected)
-                requireView().findViewById<ImageView>(R.id.agreen).setSelected(mPresenter.getAgreen())
+                mPresenter.agreen = !requireView().findViewById<ImageView>(R.id.agreen).isSelected
+                requireView().findViewById<ImageView>(R.id.agreen).setSelected(mPresenter.agreen)
             }
 
             else -> {
@@ -270,10 +270,10 @@ class RegisterDriverInfoFragment : DriverBaseFragment<RegisterInfoPresenter>(),R
         // Only uploads tagged with headype update the head photo. The path is saved to the stored
         // driver info so initView can show it again later.
         if (headype != null && type == headype) {
-            mPresenter.setNetHeadPic(path)
+            mPresenter.netHeadPic = path
             requireView().findViewById<AppCompatTextView>(R.id.driver_register_upload_pic).hint = ""
             val info = RegistserDriverInfoDBService.getInfo()
-            info.setProfilePhoto(mPresenter.getNetHeadPic())
+            info.setProfilePhoto(mPresenter.netHeadPic)
             RegistserDriverInfoDBService.insert(info)
             YImgLoader.with(this)
                     .load(path)

@@ -50,10 +50,10 @@ class UploadDriverLicenceFragment: DriverBaseFragment<UploadDriverlicencePresent
         requireView().driver_address_input.setText(info.addr)
         requireView().driver_no_input.setText(info.archiveNo)
         requireView().driver_car_no_input.setText(info.vehicleType)
-        mPresenter.driverlicenceStartDate = info.startDate
-        mPresenter.driverlicenceEndDate = info.endDate
+        mPresenter.setDriverlicenceStartDate(info.startDate)
+        mPresenter.setDriverlicenceEndDate(info.endDate)
         mPresenter.driverlicencePath = info.driverLicenseImage
-        mPresenter.driverFirstGetDate = info.getDriverLicenseDate
+        mPresenter.setDriverFirstGetDate(info.getDriverLicenseDate)
         // The photo is loaded only when a stored path exists. Otherwise the layout's own image
         // stays.
         if(TextUtils.isEmpty(mPresenter.driverlicencePath))return
@@ -100,7 +100,7 @@ class UploadDriverLicenceFragment: DriverBaseFragment<UploadDriverlicencePresent
                             // Dates are compared as numbers after the dashes are stripped, e.g.
                             // "2020-01-05" becomes 20200105. A start equal to the end date is
                             // allowed here. The check is skipped when either value is empty.
-                            if(!TextUtils.isEmpty(time) && !TextUtils.isEmpty(mPresenter.driverlicenceEndDate) && time!!.toLong() > mPresenter.driverlicenceEndDate!!.toLong()){
+                            if(!TextUtils.isEmpty(time) && !TextUtils.isEmpty(mPresenter.getDriverlicenceEndDate()) && time!!.toLong() > mPresenter.getDriverlicenceEndDate()!!.toLong()){
                                 ToastUtils.showShortToast("有效期开始时间必须小于有效期结束时间")
                                 return
                             }
@@ -108,7 +108,7 @@ class UploadDriverLicenceFragment: DriverBaseFragment<UploadDriverlicencePresent
                             // A null selection is passed on as "0". The field then shows the
                             // presenter's stored start date, not the raw selection.
                             mPresenter.chooseDate(time?:"0","START_DATA")
-                            requireView().driver_driver_car_type_input.setText(mPresenter.driverlicenceStartDate)
+                            requireView().driver_driver_car_type_input.setText(mPresenter.getDriverlicenceStartDate())
                         }catch (e:Exception) {
                             requireView().driver_driver_car_type_input.setText("")
                         }
@@ -122,7 +122,7 @@ class UploadDriverLicenceFragment: DriverBaseFragment<UploadDriverlicencePresent
                             var time = _time?.replace("-","")
                             // Unlike the start-date check, an end date equal to the start date is
                             // rejected.
-                            if(!TextUtils.isEmpty(time) && !TextUtils.isEmpty(mPresenter.driverlicenceStartDate) && time!!.toLong() <= mPresenter.driverlicenceStartDate!!.toLong()){
+                            if(!TextUtils.isEmpty(time) && !TextUtils.isEmpty(mPresenter.getDriverlicenceStartDate()) && time!!.toLong() <= mPresenter.getDriverlicenceStartDate()!!.toLong()){
                                 ToastUtils.showShortToast("有效期结束时间必须大于有效期开始时间")
                                 return
                             }
@@ -141,11 +141,11 @@ class UploadDriverLicenceFragment: DriverBaseFragment<UploadDriverlicencePresent
                             var time = _time?.replace("-","")
                             // The first-issue date may not be later than either the start or the
                             // end date. Each bound is checked only when it is set.
-                            if(!TextUtils.isEmpty(time) && !TextUtils.isEmpty(mPresenter.driverlicenceStartDate) && time!!.toLong() > mPresenter.driverlicenceStartDate!!.toLong()){
+                            if(!TextUtils.isEmpty(time) && !TextUtils.isEmpty(mPresenter.getDriverlicenceStartDate()) && time!!.toLong() > mPresenter.getDriverlicenceStartDate()!!.toLong()){
                                 ToastUtils.showShortToast("初次领取时间不能大于有效期开始日期")
                                 return
                             }
-                            if(!TextUtils.isEmpty(time) && !TextUtils.isEmpty(mPresenter.driverlicenceEndDate) && time!!.toLong() > mPresenter.driverlicenceEndDate!!.toLong()){
+                            if(!TextUtils.isEmpty(time) && !TextUtils.isEmpty(mPresenter.getDriverlicenceEndDate()) && time!!.toLong() > mPresenter.getDriverlicenceEndDate()!!.toLong()){
                                 ToastUtils.showShortToast("初次领取时间不能大于有效期结束日期")
                                 return
                             }
@@ -215,15 +215,15 @@ class UploadDriverLicenceFragment: DriverBaseFragment<UploadDriverlicencePresent
                 requireView().driver_address_input.setText(mDriverLicence.addr)
             }
             if(!TextUtils.isEmpty(mDriverLicence.startDate)){
-                mPresenter.driverlicenceStartDate =mDriverLicence.startDate
+                mPresenter.setDriverlicenceStartDate(mDriverLicence.startDate)
                 requireView().driver_driver_car_type_input.setText(mDriverLicence.startDate)
             }
             if(!TextUtils.isEmpty(mDriverLicence.endDate)){
-                mPresenter.driverlicenceEndDate =mDriverLicence.endDate
+                mPresenter.setDriverlicenceEndDate(mDriverLicence.endDate)
                 requireView().driver_end_date_input.setText(mDriverLicence.endDate)
             }
             if(!TextUtils.isEmpty(mDriverLicence.getDriverLicenseDate)){
-                mPresenter.driverFirstGetDate =mDriverLicence.getDriverLicenseDate
+                mPresenter.setDriverFirstGetDate(mDriverLicence.getDriverLicenseDate)
                 requireView().driver_first_licence_input.setText(mDriverLicence.getDriverLicenseDate)
             }
             if(!TextUtils.isEmpty(mDriverLicence.archiveNo)){

@@ -57,7 +57,7 @@ class UploadIdcardFragment : DriverBaseFragment<UploadIdcardPresenter>(), Upload
         super.initData()
         var info = RegistserDriverInfoDBService.getInfo()
         mPresenter.netIdCardBackPath = (info.certImageBack)
-        mPresenter.setNetIdCardFromPath(info.certImage)
+        mPresenter.netIdCardFromPath = info.certImage
         // Replaying the stored paths through uploadPicSucess shows both pictures and writes them
         // back to the store. Empty paths are skipped there.
         uploadPicSucess(1, mPresenter.netIdCardFromPath)
@@ -134,9 +134,9 @@ class UploadIdcardFragment : DriverBaseFragment<UploadIdcardPresenter>(), Upload
         }
         // The first list entry maps to "10" and any other entry to "11".
         if (mPresenter.list[0] as String == sex) {
-            mPresenter.setDriver_sex("10")
+            mPresenter.driver_sex = "10"
         } else {
-            mPresenter.setDriver_sex("11")
+            mPresenter.driver_sex = "11"
         }
         driver_driver_car_type_input.text = sex
     }
@@ -162,11 +162,11 @@ class UploadIdcardFragment : DriverBaseFragment<UploadIdcardPresenter>(), Upload
                 YImgLoader.with(this).load(path).optionalTransform(YRoundRectTransform(SizeUtils.dp2px(5f))).apply().into(
                     licence_front
                 )
-                mPresenter.setNetIdCardFromPath(path)
+                mPresenter.netIdCardFromPath = path
                 info.certImage = path
             }
             2 -> {
-                mPresenter.setNetIdCardBackPath(path)
+                mPresenter.netIdCardBackPath = path
                 info.certImageBack = path
                 YImgLoader.with(this).load(path).optionalTransform(YRoundRectTransform(SizeUtils.dp2px(5f))).apply().into(
                     licence_back)

@@ -56,46 +56,46 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
         // here is keyed by this value.
         mPresenter.vehicle_type = arguments?.getString("CAR_TYPE_KEY") ?: ""
         setOnclicks(
-            this.view.licence,
-            this.view.driver_sart_input,
-            this.view.driver_regist_commit,
-            this.view.driver_city_input,
-            this.view.driver_service_status_input,
-            this.view.driver_year_service_status_input,
-            this.view.driver_end_input,
-            this.view.driver_first_date_input,
-            this.view.driver_report_date_input
+            requireView().licence,
+            requireView().driver_sart_input,
+            requireView().driver_regist_commit,
+            requireView().driver_city_input,
+            requireView().driver_service_status_input,
+            requireView().driver_year_service_status_input,
+            requireView().driver_end_input,
+            requireView().driver_first_date_input,
+            requireView().driver_report_date_input
         )
 
         var info = RegisterCarInfoService.getInfo(mPresenter.vehicle_type)
 
         // A previously uploaded image is shown again when the page is recreated.
         if (!TextUtils.isEmpty(info.transImage)) {
-            mPresenter.setImgLicence(info.transImage)
+            mPresenter.imgLicence = info.transImage
             uploadSuccess()
         }
-        this.view.driver_trans_agency_input.setText(info.transAgency);
+        requireView().driver_trans_agency_input.setText(info.transAgency);
 
-        this.view.driver_city_input.setText(info.transArea);
+        requireView().driver_city_input.setText(info.transArea);
 
-        this.view.driver_sart_input.setText(info.transDateStart);
-        mPresenter.setStartDate(info.transDateStart)
+        requireView().driver_sart_input.setText(info.transDateStart);
+        mPresenter.startDate = info.transDateStart
 
 
-        this.view.driver_end_input.setText(info.transDateStop);
-        mPresenter.setEndDate(info.transDateStop)
+        requireView().driver_end_input.setText(info.transDateStop);
+        mPresenter.endDate = info.transDateStop
 
-        this.view.driver_first_date_input.setText(info.certifyDateB);
-        mPresenter.setFirstDate(info.certifyDateB)
+        requireView().driver_first_date_input.setText(info.certifyDateB);
+        mPresenter.firstDate = info.certifyDateB
 
-        this.view.driver_report_date_input.setText(info.registerDate);
-        mPresenter.setRepostDate(info.registerDate)
+        requireView().driver_report_date_input.setText(info.registerDate);
+        mPresenter.repostDate = info.registerDate
 
         if (!TextUtils.isEmpty(info.fixState)) {
-            this.view.driver_service_status_input.setText(mPresenter.fixStateToString(info.fixState));
+            requireView().driver_service_status_input.setText(mPresenter.fixStateToString(info.fixState));
         }
         if (!TextUtils.isEmpty(info.checkState)) {
-            this.view.driver_year_service_status_input.setText(mPresenter.checkStateToStr(info.checkState))
+            requireView().driver_year_service_status_input.setText(mPresenter.checkStateToStr(info.checkState))
         }
         // This runs after the stored end, first and report dates were loaded, so the presenter
         // ends up holding the derived values. The text fields keep showing the stored ones.
@@ -115,24 +115,24 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
 
 
     override fun getCityName(): String {
-        return view.driver_city_input.text.toString()
+        return requireView().driver_city_input.text.toString()
     }
 
     override fun transAgency(): String {
-        return view.driver_trans_agency_input.text.toString()
+        return requireView().driver_trans_agency_input.text.toString()
     }
 
 
     override fun onKeyboardChange(isShow: Boolean, keyboardHeight: Int) {
         super.onKeyboardChange(isShow, keyboardHeight)
         if (isShow) {
-            view.driver_regist_commit.visibility = View.GONE
+            requireView().driver_regist_commit.visibility = View.GONE
         } else {
             // Posting defers making the button visible until a later pass of the main message
             // loop, not immediately in the keyboard callback.
-            view.driver_regist_commit.post(object : Runnable {
+            requireView().driver_regist_commit.post(object : Runnable {
                 override fun run() {
-                    view.driver_regist_commit.visibility = View.VISIBLE
+                    requireView().driver_regist_commit.visibility = View.VISIBLE
                 }
             })
         }
@@ -167,7 +167,7 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
                             time ?: "",
                             "FIRST_GET_DATA"
                         )
-                        view.driver_first_date_input.setText(mPresenter.firstDate)
+                        requireView().driver_first_date_input.setText(mPresenter.firstDate)
                     }
                 })
             }
@@ -177,7 +177,7 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
                         // Choosing a start date goes through setDefaultTime, so any end, first or
                         // report date picked earlier is replaced by the derived ones.
                         setDefaultTime(time)
-                        view.driver_sart_input.setText(mPresenter.startDate)
+                        requireView().driver_sart_input.setText(mPresenter.startDate)
 
                     }
                 })
@@ -197,7 +197,7 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
                             }
                         }
                         mPresenter.chooseDate(time ?: "", "END_DATA")
-                        view.driver_end_input.setText(mPresenter.endDate)
+                        requireView().driver_end_input.setText(mPresenter.endDate)
                     }
                 })
 
@@ -208,7 +208,7 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
                         var time = time?.replace("-", "")
 
                         mPresenter.chooseDate(time ?: "", "REPORT_DATE")
-                        view.driver_report_date_input.setText(mPresenter.repostDate)
+                        requireView().driver_report_date_input.setText(mPresenter.repostDate)
                     }
                 })
             }
@@ -275,7 +275,7 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
             time ?: "",
             "REPORT_DATE"
         )
-        mPresenter.setYearService("1")
+        mPresenter.yearService = "1"
         var info = RegisterCarInfoService.getInfo(mPresenter.vehicle_type)
         info.checkState = "1"
         mPresenter.fixStatus = "1"
@@ -290,7 +290,7 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
                 if (city != null) {
                     // The chosen city is written to the stored record right away, not only on
                     // commit.
-                    view.driver_city_input.setText((city as City).cityName)
+                    requireView().driver_city_input.setText((city as City).cityName)
                     var info = RegisterCarInfoService.getInfo(mPresenter.vehicle_type)
                     info.transArea = city.cityName
                     RegisterCarInfoService.insert(info)
@@ -304,11 +304,11 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
     }
 
     override fun fix(text: String?) {
-        view.driver_service_status_input.text = text
+        requireView().driver_service_status_input.text = text
     }
 
     override fun check(text: String?) {
-        view.driver_year_service_status_input.text = text
+        requireView().driver_year_service_status_input.text = text
     }
 
     override fun setDriverLicenceInfo(mDriverLicence: DriverLicenceDiscern?) {
@@ -326,7 +326,7 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
     override fun uploadSuccess() {
         YImgLoader.with(this).load(mPresenter.imgLicence).optionalTransform(YRoundRectTransform(SizeUtils.dp2px(5)))
             .placeholder(R.drawable.register_car_licence_pic)
-            .apply().into(view.licence)
+            .apply().into(requireView().licence)
 
     }
 
@@ -337,7 +337,7 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
     }
 
     override fun uploadPicSucess(type: Int, data: String?) {
-        mPresenter.setImgLicence(data)
+        mPresenter.imgLicence = data
         uploadSuccess()
         // The uploaded path is saved to the record, so initView can restore it later.
         var info = RegisterCarInfoService.getInfo(mPresenter.vehicle_type)

@@ -218,10 +218,10 @@ class UploadTransportCardFragment : DriverBaseFragment<UploadTransportCardPresen
             1 -> {
                 info.netResLicenseImage = path
                 YImgLoader.with(this).load(path).optionalTransform(YRoundRectTransform(SizeUtils.dp2px(5f))).placeholder(R.drawable.raod_transport_card_from).apply().into(licence_front)
-                mPresenter.setLicenceFrontPath(path)
+                mPresenter.licenceFrontPath = path
             }
             2 -> {
-                mPresenter.setLicenceBackPath(path)
+                mPresenter.licenceBackPath = path
                 info.netResLicenseImageBack = path
                 YImgLoader.with(this).load(path).optionalTransform(YRoundRectTransform(SizeUtils.dp2px(5f))).placeholder(R.drawable.raod_transport_card_back).apply().into(licence_back)
             }

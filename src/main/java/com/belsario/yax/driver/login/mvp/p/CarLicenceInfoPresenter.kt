@@ -42,7 +42,7 @@ class CarLicenceInfoPresenter : BasePresenter<CarLicenceInfoView>() {
         listCarType.add("大型车")
     }
 
-    override fun onDestroy() {
+    fun onDestroy() {
         // Cancels every request tagged with TAG so no callback reaches a destroyed view.
         FenvivelHttpController.cancelTAG(TAG)
     }

@@ -36,7 +36,7 @@ class JoinCarInfoPresenter: BasePresenter<JoinCarInfoView>() {
     /**
      * Cancels every request started under TAG, so no callback reaches a destroyed view.
      */
-    override fun onDestroy() {
+    fun onDestroy() {
         FenvivelHttpController.cancelTAG(TAG)
     }
 

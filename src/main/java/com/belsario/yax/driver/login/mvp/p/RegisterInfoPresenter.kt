@@ -224,7 +224,7 @@ class RegisterInfoPresenter : BasePresenter<RegisterInfoIview>() {
         } else {
             val comm = DialogComm().showDialog(activity).setTitle("申请相机和SD卡储存权限").setHintInfo("相机和SD卡储存权限用于拍照和保存图片").setOkViewText("确定").setCancelViewText("取消")
 
-            comm.onOkClickListener = View.OnClickListener {
+            comm.setOnOkClickListener(View.OnClickListener {
                 comm.dismissDialog()
 
                 // RxPermissions emits true only if every requested permission is granted.
@@ -236,7 +236,7 @@ class RegisterInfoPresenter : BasePresenter<RegisterInfoIview>() {
                                 ToastUtils.showShortToast("缺少相机或者SD卡权限")
                             }
                         }
-            }
+            })
         }
     }
 
