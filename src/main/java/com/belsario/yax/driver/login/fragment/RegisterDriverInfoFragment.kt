@@ -124,7 +124,7 @@ class RegisterDriverInfoFragment : DriverBaseFragment<RegisterInfoPresenter>(),R
                 .circleCrop()
                 .placeholder(R.drawable.login_register_default_user_photo)
                 .apply()
-                .into(requireView().findViewById(R.id.login_user_pic))
+                .into(requireView().findViewById<ImageView>(R.id.login_user_pic))
     }
 
     /**
@@ -280,7 +280,7 @@ class RegisterDriverInfoFragment : DriverBaseFragment<RegisterInfoPresenter>(),R
                     .circleCrop()
                     .placeholder(R.drawable.login_register_default_user_photo)
                     .apply()
-                    .into(requireView().findViewById(R.id.login_user_pic))
+                    .into(requireView().findViewById<ImageView>(R.id.login_user_pic))
 
         }
     }
