@@ -7,6 +7,7 @@ public class UiSettings {
     private boolean myLocationButtonEnabled;
     private boolean rotateGesturesEnabled = true;
     private boolean tiltGesturesEnabled = true;
+    private boolean zoomGesturesEnabled = true;
 
     UiSettings() {
     }
@@ -29,6 +30,14 @@ public class UiSettings {
 
     public void setRotateGesturesEnabled(boolean enabled) {
         rotateGesturesEnabled = enabled;
+    }
+
+    public boolean isZoomGesturesEnabled() {
+        return zoomGesturesEnabled;
+    }
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
     }
 
     public void setTiltGesturesEnabled(boolean enabled) {

@@ -20,6 +20,10 @@ public class MsgContentInfo {
         this.sendPhone = sendPhone;
     }
 
+    public String getSendMan() {
+        return sendMan;
+    }
+
     public void setSendMan(String sendMan) {
         this.sendMan = sendMan;
     }

@@ -12,6 +12,10 @@ public class PushMsgContent {
     private String pushMsgEventDescribe;
     private String pushMsgContent;
 
+    public String getNcMsgType() {
+        return ncMsgType;
+    }
+
     public void setNcMsgType(String ncMsgType) {
         this.ncMsgType = ncMsgType;
     }

@@ -151,7 +151,7 @@ class HotMapActivity : DriverBaseMapActivity<HotMapPresenter>(), IDriverMessage,
         super.initView(savedInstanceState)
         hidenHeader()
 //        将透明度设置为false
-        mWaterRippleView?.isAlpha=false
+        mWaterRippleView?.setAlpha(false)
 //        波纹轴地延迟time
          mWaterRippleView?.setDelaye(50)
 //        波纹的颜色
@@ -198,7 +198,7 @@ class HotMapActivity : DriverBaseMapActivity<HotMapPresenter>(), IDriverMessage,
             view?.setSelected(true)
             // Each tab must carry a String tag; any other tag makes this cast throw.
             var type:String = view?.tag as String
-            mPresenter?.setType(type)
+            mPresenter?.type = type
             mPresenter?.getCallCarHistoryCityCode()
             addTileOverlay?.remove()
         }

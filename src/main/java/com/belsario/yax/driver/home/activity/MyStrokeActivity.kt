@@ -98,7 +98,7 @@ class MyStrokeActivity : BaseActivity<StrokePresenter>(), StrokeIview, StrokeLis
                     for (i in 0 until it.size) {
                         val strokeItem: StrokeItem = it.get(i)
                         if (strokeItem.isIntending == 0 && strokeItem.status == 2 ){
-                            strokeListAdapter?.setIndexNum(i)
+                            strokeListAdapter?.indexNum = i
                         }
                     }
                 }

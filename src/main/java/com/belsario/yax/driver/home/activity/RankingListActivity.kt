@@ -90,7 +90,7 @@ class RankingListActivity : BaseActivity<RankingListPresenter>(), RankingListIVi
             findViewById<TextView>(R.id.driver_order_num).setText("0.00")
         }
         // An error clears the list, so the empty view shows instead of the previous board's rows.
-        mRankAdapter?.data = ArrayList()
+        mRankAdapter?.setData(ArrayList())
         findViewById<FenvivelRecyclerview>(R.id.rank_list).notifyDataSetChanged()
     }
 
@@ -111,7 +111,7 @@ class RankingListActivity : BaseActivity<RankingListPresenter>(), RankingListIVi
             findViewById<TextView>(R.id.driver_rank_no).setTextSize(26f)
             findViewById<TextView>(R.id.driver_rank_no).setText(data?.driverSort)
         }
-        mRankAdapter?.data = data?.driverRankVoList
+        mRankAdapter?.setData(data?.driverRankVoList)
         findViewById<TextView>(R.id.driver_order_num).setTextSize(26f)
         // The headline figure comes from the intent extras read in initView, not from the
         // response; only the position and the list come from data.

@@ -105,11 +105,11 @@ class StrokeCommentActivity : BaseActivity<StrokeOverPresenter>(), StrokeOverIVi
                         findViewById<EditText>(R.id.input_comment).visibility = View.GONE
                         findViewById<ConstraintLayout>(R.id.comment_root).visibility = View.VISIBLE
                         findViewById<EditText>(R.id.input_comment).visibility = View.VISIBLE
-                        findViewById<RatingBar>(R.id.mRatingBar).isIndicator = false
+                        findViewById<RatingBar>(R.id.mRatingBar).setIsIndicator(false)
                     } else {
                         mPresenter.allVisible(views)
                         findViewById<EditText>(R.id.input_comment).visibility = View.VISIBLE
-                        findViewById<RatingBar>(R.id.mRatingBar).isIndicator = true
+                        findViewById<RatingBar>(R.id.mRatingBar).setIsIndicator(true)
                         findViewById<RatingBar>(R.id.mRatingBar).rating = 5F
                         findViewById<ConstraintLayout>(R.id.comment_root).visibility = View.GONE
                         FenvivelHttpController.driverGetEvaluation(TAG, orderNo, object : DriverHttpCallBack<CommentDetail?>() {

@@ -55,7 +55,7 @@ import com.fenvivel.utils.lib.utilcode.util.SizeUtils
 
 import java.util.ArrayList
 
-class StrokeDetailActivity : DriverBaseMapActivity<StrokePresenter>(), StrokeIview, StrokeOverIView, CallPhoneView, Parcelable {
+class StrokeDetailActivity() : DriverBaseMapActivity<StrokePresenter>(), StrokeIview, StrokeOverIView, CallPhoneView, Parcelable {
 
 
     var views = ArrayList<AppCompatTextView>()
@@ -80,8 +80,8 @@ class StrokeDetailActivity : DriverBaseMapActivity<StrokePresenter>(), StrokeIvi
      * without the other swaps the two values.
      */
     constructor(parcel: Parcel) : this() {
-        mPresenter.setOrderNo(parcel.readString())
-        mPresenter.setTripNo(parcel.readString())
+        mPresenter.orderNo = parcel.readString()
+        mPresenter.tripNo = parcel.readString()
     }
 
     override fun success(s: CommentResult) {
@@ -469,7 +469,7 @@ class StrokeDetailActivity : DriverBaseMapActivity<StrokePresenter>(), StrokeIvi
                 R.id.reportPolice->{
                     reportPolice()
                 }
-
+                else -> {}
             }
         }
     }

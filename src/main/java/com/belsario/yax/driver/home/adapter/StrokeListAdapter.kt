@@ -32,7 +32,7 @@ class StrokeListAdapter(private val context: Context, mlistStroken: ArrayList<St
      * The !! throws at once if a null view is passed. onCreateViewHolder always passes an inflated
      * view.
      */
-    class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var driverStrokeTime: androidx.appcompat.widget.AppCompatTextView? = itemView.findViewById(R.id.driver_stroke_time)         //行程时间
         var stroke_time_icon: androidx.appcompat.widget.AppCompatImageView? = itemView.findViewById(R.id.stroke_time_icon)
         var driverStrokeStart: androidx.appcompat.widget.AppCompatTextView? = itemView.findViewById(R.id.driver_stroke_start)       //起点

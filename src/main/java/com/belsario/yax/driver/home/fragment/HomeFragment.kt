@@ -269,9 +269,9 @@ class HomeFragment : Fragment(), HomeIView, View.OnClickListener, FaceIView,
         super.onAttach(context)
         // Presenters are attached here, before onViewCreated starts the first requests in
         // initData.
-        mHomePresenter.attachView(this as IBaseView, context)
-        mFacePresenter?.attachView(this as IBaseView, context)
-        mCancelOrderPresenter?.attachView(this as IBaseView, context)
+        mHomePresenter.attachView(this, context)
+        mFacePresenter?.attachView(this, context)
+        mCancelOrderPresenter?.attachView(this, context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -459,7 +459,7 @@ class HomeFragment : Fragment(), HomeIView, View.OnClickListener, FaceIView,
         mHomeOrderAdapter.setEmptyView(layout)
         // The empty view stays off until the first order list or ad result decides whether it
         // should show.
-        mHomeOrderAdapter.useEmpty = false
+        mHomeOrderAdapter.isUseEmpty = false
         mHomeOrderAdapter.setList(orderListData)
         view?.findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout)?.setColorSchemeColors(Color.parseColor("#009CEB"),Color.parseColor("#009CEB"))
         view?.findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout)?.setOnRefreshListener(object :SwipeRefreshLayout.OnRefreshListener{
@@ -494,7 +494,7 @@ class HomeFragment : Fragment(), HomeIView, View.OnClickListener, FaceIView,
         // instead.
         if (mAddata == null || mAddata.innerList == null || mAddata.innerList.size <= 0) {
             mbanner?.visibility = View.GONE
-            mHomeOrderAdapter.useEmpty = true
+            mHomeOrderAdapter.isUseEmpty = true
             mbanner?.stopAutoPlay()
             if (mHomeOrderAdapter.hasHeaderLayout() && bannerLay != null) {
                 mHomeOrderAdapter?.removeHeaderView(bannerLay!!)
@@ -521,7 +521,7 @@ class HomeFragment : Fragment(), HomeIView, View.OnClickListener, FaceIView,
                 mPath.add(variable.picUrl)
             }
 
-            mHomeOrderAdapter.useEmpty = false
+            mHomeOrderAdapter.isUseEmpty = false
             mbanner?.visibility = View.VISIBLE
             mbanner?.setImages(mPath)
             mbanner?.start()
@@ -909,7 +909,7 @@ class HomeFragment : Fragment(), HomeIView, View.OnClickListener, FaceIView,
         // The empty view is switched on here only when no header is present; adSuccess handles the
         // header case.
         if (orderListData.size == 0 && mHomeOrderAdapter.headerLayoutCount == 0) {
-            mHomeOrderAdapter.useEmpty = true
+            mHomeOrderAdapter.isUseEmpty = true
         }
         if (orderListData.size > 0) {
             // setIndexNum is called for every accepted order that is not intending, so the last
@@ -918,7 +918,7 @@ class HomeFragment : Fragment(), HomeIView, View.OnClickListener, FaceIView,
                 val detail = orderListData[i] as OrderDetail?
                 if (!detail!!.orderIsIntending() && detail.isAccept) {
                     if (mHomeOrderAdapter != null) {
-                        mHomeOrderAdapter.setIndexNum(i)
+                        mHomeOrderAdapter.indexNum = i
                     }
                 }
             }

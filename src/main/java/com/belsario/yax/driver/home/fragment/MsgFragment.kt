@@ -100,7 +100,7 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
         emptyText.text = "暂无内容"
         mMsgCenterAdapter.setEmptyView(emptyView)
         mMsgCenterAdapter.loadMoreModule.isAutoLoadMore = true
-        mMsgCenterAdapter.loadMoreModule.isEnableLoadMoreEndClick = false
+        mMsgCenterAdapter.loadMoreModule.enableLoadMoreEndClick = false
         // Load-more does not fire when the first page is too short to fill the screen.
         mMsgCenterAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         mMsgCenterAdapter.setOnItemClickListener(OnItemClickListener { adapter, itemView, position ->

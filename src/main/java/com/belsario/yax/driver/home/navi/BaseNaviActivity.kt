@@ -381,7 +381,7 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
                 setSteerInfo(mDistance, time, isTimer)
         // Needs orderDetail to be loaded; the !! throws when it is null.
         if (!isTimer && mNaviPresenter!!.orderDetail!!.status >= 4) {
-            if (!isFullNaviView) {
+            if (!isFullNaviView()) {
                 findViewById<NaviViewTopOperateView?>(R.id.mNaviViewTopOperateView)?.packUp()
             }
         }
@@ -396,8 +396,7 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
     /**
      * Full screen is read from navi_top_root being GONE; a missing view counts as half screen.
      */
-    override val isFullNaviView: Boolean
-        get() {
+    override fun isFullNaviView(): Boolean {
             val linearLayout = findViewById<LinearLayout?>(R.id.navi_top_root)
             return linearLayout != null && linearLayout.visibility == View.GONE
         }
@@ -407,7 +406,7 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
         // Posted before the full-screen return, so route markers are redrawn in both modes.
         DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.PASSENGER_GET_PATH)
         //只有不是全屏才需要展示
-        if (isFullNaviView) return
+        if (isFullNaviView()) return
         val data: SparseArray<Map<String?, Any?>?>? = allPathData()
         // The route grid stays hidden until the order is accepted, started or arrived.
         if (mNaviPresenter == null || mNaviPresenter?.orderDetail == null ||
@@ -453,7 +452,7 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
      * the top view, and half screen does the reverse.
      */
     fun showOrHidenNewOrderPop() {
-        if (isFullNaviView){
+        if (isFullNaviView()){
             //全屏模式
             findViewById<NaviViewTopOperateView>(R.id.mNaviViewTopOperateView).onPause()
             mPopNextOrderLayout.onResume()
@@ -468,7 +467,7 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
      * In full screen, back only returns to half screen; the page closes only from half screen.
      */
     override fun onBackPressed() {
-        if (isFullNaviView) {
+        if (isFullNaviView()) {
             showFullNaviView(false)
             showOrHidenNewOrderPop()
             return

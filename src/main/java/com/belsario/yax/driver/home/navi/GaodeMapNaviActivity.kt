@@ -168,7 +168,7 @@ class GaodeMapNaviActivity : BaseNaviActivity(), AMap.InfoWindowAdapter,
             val endLoacation = Location(LocationManager.GPS_PROVIDER)
             endLoacation.latitude = mEndPoint.getLatitude()
             endLoacation.longitude = mEndPoint.getLongitude()
-            mNaviPresenter.allTime = info.getAllTime()
+            mNaviPresenter.allTime = info.getAllTime().toLong()
             val estimateLength: String
             // Before any NaviInfo arrives, a progress update reports 0 time and 0 length.
             if (!hasCarPoint) {
@@ -365,8 +365,8 @@ class GaodeMapNaviActivity : BaseNaviActivity(), AMap.InfoWindowAdapter,
      * Rebuilds routesData and returns one summary map per path under the same key. Missing length
      * or time is given as an empty string, not a number.
      */
-    override fun allPathData(): SparseArray<Map<String, Any?>> {
-        val data = SparseArray<Map<String, Any?>>()
+    override fun allPathData(): SparseArray<Map<String?, Any?>?> {
+        val data = SparseArray<Map<String?, Any?>?>()
         val naviPaths = if (mAMapNavi != null) mAMapNavi?.getNaviPaths() else null
         routesData.clear()
         if (naviPaths != null && naviPaths.size > 0) {
@@ -376,7 +376,7 @@ class GaodeMapNaviActivity : BaseNaviActivity(), AMap.InfoWindowAdapter,
                 for ((key, value) in naviPaths) {
                     routesData.put(key, value)
                 }
-                val map = HashMap<String, Any?>()
+                val map = HashMap<String?, Any?>()
                 map["allLength"] = it.value?.getAllLength() ?: ""
                 map["allTime"] = it.value?.getAllTime() ?: ""
                 map["lightListSize"] = it.value?.getLightList()?.size ?: 0

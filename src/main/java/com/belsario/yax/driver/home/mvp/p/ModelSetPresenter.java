@@ -1,5 +1,6 @@
 package com.belsario.yax.driver.home.mvp.p;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -187,13 +188,13 @@ public class ModelSetPresenter extends BasePresenter<ModelIview> {
         // The lists are rebuilt before every picker so the returned positions index the lists just
         // shown.
         mModelSetImpl.initTime(option1, yearList, optionTime, false);
-        new DateSelectUtils().showModelSetTime(option1, optionTime, new SoftReference<Context>(context), (position1, position2) -> parseStartTime(true, position1, position2));
+        new DateSelectUtils().showModelSetTime(option1, optionTime, new SoftReference<Activity>((Activity) context), (position1, position2) -> parseStartTime(true, position1, position2));
     }
 
     //选择结束时间
     public void chooseEnedTime() {
         mModelSetImpl.initTime(option1, yearList, optionTime, true);
-        new DateSelectUtils().showModelSetTime(option1, optionTime, new SoftReference<Context>(context), (position1, position2) -> {
+        new DateSelectUtils().showModelSetTime(option1, optionTime, new SoftReference<Activity>((Activity) context), (position1, position2) -> {
 
             // A start time is required first, because the end check compares against start_time_l.
             if (start_time_l == 0) {
