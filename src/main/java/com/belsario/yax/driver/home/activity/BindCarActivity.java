@@ -390,6 +390,8 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
     }
 
     void getData(final boolean isShowDialog, final boolean isPullDown) {
+        // A load that clears the list starts again at page 1 (onResume and the bind refresh too).
+        if (isPullDown) pageIndex = 1;
         FenvivelHttpController.listAddCar(TAG, pageIndex + "", "10", new DriverHttpCallBack<BindCarData>() {
 
             @Override
