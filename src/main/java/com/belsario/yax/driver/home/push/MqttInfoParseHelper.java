@@ -562,7 +562,7 @@ public class MqttInfoParseHelper {
      */
     public void getNetworkTime(ServicePushMsgContent servicePushMsgContent) {
         try {
-            URL url = new URL("https://www.baidu.com/");
+            URL url = new URL(HttpConfig.BASEURL);
             URLConnection uc = url.openConnection();
             uc.connect();
             long ld = uc.getDate();

@@ -171,7 +171,6 @@ public class ModelSetPresenter extends BasePresenter<ModelIview> {
     public void endDelete() {
         view.setEndTime("");
         view.deleteVisible(R.id.r_delete, View.GONE);
-        start_time_l = 0;
         end_time_string = "";
         end_time_l = 0;
     }
