@@ -21,6 +21,7 @@ public class FenvivelHttpControllerTest {
     @Test
     public void smsCodeRequestGetsTheServersReply() throws Exception {
         Backend.start();
+        HttpConfig.BASEURL = Backend.BASE;
         String[] reply = new String[1];
         FenvivelHttpController.pushSms("test", "13800000001", new StringHttpCallBack() {
             @Override
