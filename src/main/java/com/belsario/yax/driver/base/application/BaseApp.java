@@ -6,7 +6,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.belsario.yax.driver.base.R;
+import com.belsario.yax.driver.db.service.DBManager;
 import com.belsario.yax.driver.http.HttpConfig;
+import com.belsario.yax.driver.http.HttpInterceptor;
+import com.fenvivel.base.http.FenvivelHttp;
 import com.fenvivel.utils.lib.utilcode.util.Utils;
 
 import java.util.List;
@@ -30,7 +33,17 @@ public class BaseApp extends Application {
         instance = this;
         Utils.init(this);
         setUrl();
+        initNet_db();
         initModel(this);
+    }
+
+    /**
+     * Starts the HTTP client (every request goes through HttpInterceptor's headers) and opens the
+     * database. Safe to call again.
+     */
+    public static void initNet_db() {
+        FenvivelHttp.getInstance().setInterceptor(new HttpInterceptor()).init(instance, HttpConfig.BASEURL);
+        DBManager.dbInit(instance);
     }
 
     /**
