@@ -9,6 +9,7 @@ import java.util.List;
 public class ActivityResult {
     private List<ActivityBean> list;
     private String total;               // 总条数
+    private int nextPage;               // 下一页页码
 
     public List<ActivityBean> getList() {
         return list;
@@ -16,5 +17,9 @@ public class ActivityResult {
 
     public String getTotal() {
         return total;
+    }
+
+    public int getNextPage() {
+        return nextPage;
     }
 }
