@@ -1,0 +1,23 @@
+package com.belsario.yax.driver.testing;
+
+import standin.backend.Backend;
+
+/**
+ * Logs a driver in through the app as a person does on a fresh install: agrees to the privacy policy, enters the
+ * phone number, ticks the agreement, asks for the SMS code and types the code the backend sent. A phone the backend
+ * does not know becomes a new (unregistered) driver; Backend.addDriver first gives a reviewed driver with a car.
+ */
+public final class Login {
+
+    private Login() {
+    }
+
+    /** Returns the phone on the screen the app opens after login (HomeActivity). */
+    public static Phone as(String phoneNumber) {
+        Phone phone = Phone.start();
+        phone.tap("checkbox").tap("ok").waitFor(500);
+        phone.type("login_mobileEditText", phoneNumber).tap("agreen").tap("login_next_bt").waitFor(500);
+        phone.type("login_verification", Backend.lastCode(phoneNumber)).waitFor(1000);
+        return phone;
+    }
+}
