@@ -50,8 +50,10 @@ public class LoginTest {
         Phone phone = Phone.start();
         phone.tap("checkbox").tap("ok").waitFor(500);
         phone.type("login_mobileEditText", "13800001112").tap("agreen").tap("login_next_bt").waitFor(500);
-        String sms = Backend.lastCode("13800001112");
-        phone.tap("login_send_voice").tap("ok").waitFor(500);
+        String sms = Login.code(phone, "13800001112");
+        phone.tap("login_send_voice").tap("ok");
+        for (int i = 0; i < 50 && sms.equals(Backend.lastCode("13800001112")); i++) phone.waitFor(200);
+        phone.waitFor(300);
         assertEquals("语音短信发送成功，请注意接听", ShadowToast.getTextOfLatestToast());
         String voice = Backend.lastCode("13800001112");
         assertFalse(voice.equals(sms));
@@ -86,8 +88,8 @@ public class LoginTest {
         assertTrue(phone.find("login_next_bt").isEnabled());
         phone.tap("agreen");
         assertFalse(phone.find("login_next_bt").isEnabled());
-        phone.tap("agreen").tap("login_next_bt").waitFor(500);
-        String code = Backend.lastCode("13800001113");
+        phone.tap("agreen").tap("login_next_bt");
+        String code = Login.code(phone, "13800001113");
 
         String wrong = code.equals("000000") ? "111111" : "000000";
         phone.type("login_verification", wrong).waitFor(500);

@@ -97,6 +97,34 @@ public class RegisterTest {
         assertTrue(sent.get("profilePhoto").getAsString().startsWith(Backend.BASE + "files/"));
     }
 
+    /** A platform-car driver has no car step: submitted, then checking on home, then refused with the reason. */
+    @Test
+    public void followsTheReviewOnTheResultPage() {
+        Phone phone = Registration.start("13900000006", "yonon_join");
+        Registration.driverPapers(phone);
+        phone.tap("driver_company_input").waitFor(500).tap("btnSubmit");
+        phone.tap("driver_regist_commit");
+        assertEquals("请同意证件真实性协议", toast());
+        phone.tap("agreen").tap("driver_regist_commit").waitFor(1000);
+        assertEquals(1, page(phone));
+        assertEquals("资料提交成功，我们会尽快审核", phone.text("driver_regist_over_dis"));
+
+        phone.tap("driver_regist_go_study").waitFor(1000);
+        assertEquals("审核中", phone.text("driver_register_right_now"));
+        phone.tap("driver_register_right_now").waitFor(300);
+        assertEquals("别着急～您的资料正在审核中", phone.text("driver_regist_over_dis"));
+
+        Backend.review("13900000006", false, "身份证照片不清晰");
+        phone.back().waitFor(1000);
+        assertEquals("审核失败，重新提交", phone.text("driver_register_right_now"));
+        phone.tap("driver_register_right_now").waitFor(300);
+        assertEquals("抱歉，您的资料审核未通过，请检查资料后重新提交注册", phone.text("driver_regist_over_dis"));
+        assertEquals("*身份证照片不清晰\n", phone.text("fail_reason"));
+        phone.tap("driver_regist_go_study").waitFor(500);
+        assertEquals(RegisterActivity.class, phone.top().getClass());
+        assertEquals(0, page(phone));
+    }
+
     @Test
     public void uploadsTheIdCardTheDrivingLicenceAndTheQualificationCertificate() {
         Phone phone = Registration.start("13900000003", "person_join");

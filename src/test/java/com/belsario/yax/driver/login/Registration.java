@@ -1,14 +1,9 @@
 package com.belsario.yax.driver.login;
 
 import android.Manifest;
-import android.content.Intent;
 
-import com.belsario.yax.driver.faceverify.httptask.VerifyService;
-import com.belsario.yax.driver.login.activity.RegisterChooseCarTypeActivity;
 import com.belsario.yax.driver.testing.Login;
 import com.belsario.yax.driver.testing.Phone;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** The steps of the driver registration as a new driver takes them, shared by the registration tests. */
 final class Registration {
@@ -30,19 +25,9 @@ final class Registration {
         return phone;
     }
 
-    /**
-     * The home page's "注册" button opens RegisterChooseCarTypeActivity. While the home page can't run here, the
-     * screen is opened the way that button does it, and the liveness SDK is set up as HomeActivity does at start.
-     */
+    /** The home page's "注册" button (a new driver's home page) opens the join-type screen. */
     static void openFromHome(Phone phone) {
-        if (phone.find("driver_register_right_now") != null) {
-            phone.tap("driver_register_right_now").waitFor(500);
-            return;
-        }
-        if (VerifyService.getService() == null) VerifyService.init(RuntimeEnvironment.getApplication());
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(),
-                RegisterChooseCarTypeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.waitFor(500);
+        phone.tap("driver_register_right_now").waitFor(500);
     }
 
     /** Picks a photo from the gallery for the picture view with this id; printed: what the paper reads. */

@@ -16,8 +16,14 @@ public final class Login {
     public static Phone as(String phoneNumber) {
         Phone phone = Phone.start();
         phone.tap("checkbox").tap("ok").waitFor(500);
-        phone.type("login_mobileEditText", phoneNumber).tap("agreen").tap("login_next_bt").waitFor(500);
-        phone.type("login_verification", Backend.lastCode(phoneNumber)).waitFor(1000);
+        phone.type("login_mobileEditText", phoneNumber).tap("agreen").tap("login_next_bt");
+        phone.type("login_verification", code(phone, phoneNumber)).waitFor(1000);
         return phone;
+    }
+
+    /** The code the backend sent to this phone, once the request for it has been answered. */
+    public static String code(Phone phone, String phoneNumber) {
+        for (int i = 0; i < 50 && Backend.lastCode(phoneNumber) == null; i++) phone.waitFor(200);
+        return Backend.lastCode(phoneNumber);
     }
 }
