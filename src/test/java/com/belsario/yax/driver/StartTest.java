@@ -1,11 +1,16 @@
 package com.belsario.yax.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.belsario.yax.driver.base.provider.Common;
+import com.belsario.yax.driver.db.service.CommonDBService;
+import com.belsario.yax.driver.home.activity.HomeActivity;
 import com.belsario.yax.driver.login.activity.LoginActivity;
 import com.belsario.yax.driver.login.activity.SplashActivity;
+import com.belsario.yax.driver.testing.Login;
 import com.belsario.yax.driver.testing.Phone;
 
 import org.junit.Test;
@@ -13,7 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The first start: the privacy dialog, then the login screen for a driver with no session.
+ * The start: the privacy dialog on the first start, then the login screen for a driver with no
+ * session; a stored session goes home, its token refreshed first when it is near its expiry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -37,5 +43,20 @@ public class StartTest {
         Phone phone = Phone.start();
         phone.tap("cancel");
         assertNull(phone.top());
+    }
+
+    @Test
+    public void aTokenNearItsExpiryIsRefreshedBeforeGoingHome() {
+        Login.as("13800000021");
+        Common common = CommonDBService.getCommonData();
+        String token = common.getToken();
+        common.setDate_expires(String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        CommonDBService.setCommonData(common);
+
+        // The app starts again with the stored session; the splash waits 2 s (on the clock).
+        Phone phone = Phone.start();
+        for (int i = 0; i < 40 && !(phone.top() instanceof HomeActivity); i++) phone.waitFor(500);
+        assertNotEquals(token, CommonDBService.getToken());
+        assertEquals(HomeActivity.class, phone.top().getClass());
     }
 }
