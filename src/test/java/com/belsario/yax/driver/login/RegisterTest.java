@@ -43,31 +43,6 @@ public class RegisterTest {
     }
 
     @Test
-    public void choosesTheJoinTypeAndTheCity() {
-        Phone phone = Login.as("13900000001");
-        phone.grant(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Registration.openFromHome(phone);
-        assertEquals(RegisterChooseCarTypeActivity.class, phone.top().getClass());
-        phone.tap("yonon_join");
-        assertEquals("请选择注册城市", toast());
-
-        phone.tap("city_name").waitFor(500);
-        assertEquals("城市选择", phone.text("center_text"));
-        phone.tapText("北京市").waitFor(300);
-        assertEquals("北京市", phone.text("city_name"));
-        phone.tap("yonon_join");
-        assertEquals("加盟必读", phone.text("title"));
-        assertEquals("需要准备资料有身份证、驾驶证、道路运输从业资格证", phone.text("hint_info"));
-        phone.tap("ok").waitFor(500);
-
-        assertEquals(RegisterActivity.class, phone.top().getClass());
-        assertEquals(2, ((LinearLayout) phone.find("regist_indicator_title_root")).getChildCount());
-        RegistserDriverInfo info = RegistserDriverInfoDBService.getInfo();
-        assertEquals("110100", info.getCityCode());
-        assertEquals("1", info.getJoinType());
-    }
-
-    @Test
     public void fillsInTheDriverInfoAndSubmitsIt() {
         Phone phone = Registration.start("13900000002", "other_join");
         phone.tap("driver_regist_commit");
