@@ -32,6 +32,8 @@ public class StartConsole {
                 case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "back": phone.back(); break;
                 case "wait": phone.waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
+                case "scroll": phone.scrollToEnd(w[1]); break;
+                case "pull": phone.pull(w[1]); break;
                 case "location": phone.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                 case "shot":
                 case "screenshot": phone.screenshot(new File(w[1])); System.out.println("saved " + w[1]); break;
@@ -42,6 +44,7 @@ public class StartConsole {
                 case "order": System.out.println("order " + Backend.createOrder(w[1], w.length > 2 && w[2].equals("booked"))); break;
                 case "cancel": Backend.cancelOrder(w[1]); break;
                 case "pay": Backend.pay(w[1]); break;
+                case "bill": System.out.println("bill " + Backend.addBill(w[1], w[2], 0, "")); break;
                 default: System.out.println("unknown command: " + w[0]);
             }
         }
