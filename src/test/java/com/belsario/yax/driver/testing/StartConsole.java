@@ -35,6 +35,17 @@ public class StartConsole {
                 case "location": phone.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                 case "shot":
                 case "screenshot": phone.screenshot(new File(w[1])); System.out.println("saved " + w[1]); break;
+                case "text": phone.tapText(line.substring(4).trim()); break;
+                case "pick": phone.pick(line.substring(4).trim()); break;
+                case "date": {
+                    String[] d = w[1].split("-");
+                    phone.pickDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]));
+                    break;
+                }
+                case "photo": phone.photo(line.substring(5).trim().isEmpty() ? new String[0] : line.substring(5).trim().split("\\s+")); break;
+                case "grant":
+                    for (String p : line.substring(5).trim().split("\\s+")) phone.grant("android.permission." + p);
+                    break;
                 // The tester's side, played by the stand-in backend: SMS gateway, back office and passengers.
                 case "code": phone.type(w[1], Backend.lastCode(w[2])); break;
                 case "driver": System.out.println("driver " + Backend.addDriver(w[1], "Test Driver", w.length > 2 ? w[2] : "TEST01")); break;
