@@ -428,6 +428,10 @@ public class NaviPresenter extends BasePresenter<NaviIView> {
         } else if (detail.isArrive() || detail.isProcessing()) {
             sLocal = getLocation(DriverUserLocationBean.latStartNavi, DriverUserLocationBean.lngStartNavi);
             ePoint = end;
+        } else {
+            // A closed or unpaid order has no route; setOrderData then closes the page or opens the fare page.
+            view.dismiss();
+            return;
         }
 
         // The navigation start point is added only when both coordinates are above zero. Otherwise
