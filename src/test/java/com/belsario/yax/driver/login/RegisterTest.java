@@ -1,6 +1,7 @@
 package com.belsario.yax.driver.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
@@ -40,6 +41,31 @@ public class RegisterTest {
 
     static int page(Phone phone) {
         return ((ViewPager) phone.find("driver_regist_viewpager")).getCurrentItem();
+    }
+
+    @Test
+    public void choosesTheJoinTypeAndTheCity() {
+        Phone phone = Login.as("13900000001");
+        phone.grant(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Registration.openFromHome(phone);
+        assertEquals(RegisterChooseCarTypeActivity.class, phone.top().getClass());
+        phone.tap("yonon_join");
+        assertNull(phone.find("hint_info"));
+
+        phone.tap("city_name").waitFor(500);
+        assertEquals("城市选择", phone.text("center_text"));
+        phone.tapText("北京市").waitFor(300);
+        assertEquals("北京市", phone.text("city_name"));
+        phone.tap("yonon_join");
+        assertEquals("加盟必读", phone.text("title"));
+        assertEquals("需要准备资料有身份证、驾驶证、道路运输从业资格证", phone.text("hint_info"));
+        phone.tap("ok").waitFor(500);
+
+        assertEquals(RegisterActivity.class, phone.top().getClass());
+        assertEquals(2, ((LinearLayout) phone.find("regist_indicator_title_root")).getChildCount());
+        RegistserDriverInfo info = RegistserDriverInfoDBService.getInfo();
+        assertEquals("110100", info.getCityCode());
+        assertEquals("1", info.getJoinType());
     }
 
     @Test
