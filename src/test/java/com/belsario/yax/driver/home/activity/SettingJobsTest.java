@@ -95,7 +95,7 @@ public class SettingJobsTest {
         assertEquals("", CommonDBService.getPhone() == null ? "" : CommonDBService.getPhone());
     }
 
-    /** Logout stops with a bound car, while on duty and while on an order, each with its own message. */
+    /** Logout stops with a bound car, while on duty and while on an order, each with its own message; on an order the number can't be changed. */
     @Test
     public void logoutIsRefusedWithABoundCarOnDutyOrOnAnOrder() {
         Phone phone = Login.as(PHONE).grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -117,6 +117,11 @@ public class SettingJobsTest {
             assertEquals(PHONE, CommonDBService.getPhone());
             phone.back().waitFor(500);
         }
+        // On an order the phone number can't be changed either.
+        menu(phone, "driver_user_pic").tap("text_user_phone_no").waitFor(500).type("new_phone_input", NEW_PHONE);
+        phone.tap("send_verify_code").waitFor(1000);
+        assertEquals("您当前有未完成的订单，请先完成订单", phone.toast());
+        assertNull(Backend.lastCode(NEW_PHONE));
     }
 
     @Test
