@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.text.TextUtils;
 import android.webkit.WebView;
 
 import androidx.core.view.GravityCompat;
@@ -36,6 +37,7 @@ import standin.backend.Backend;
 @Config(qualifiers = "w411dp-h891dp")
 public class SettingJobsTest {
     static final String PHONE = "13950000011", NEW_PHONE = "13950000012", OTHER = "13950000013";
+    static final String[] SWITCHES = {"driver_play_msg", "driver_play_arm", "driver_play_tts", "driver_jpush"};
 
     @Before
     public void driver() {
@@ -63,8 +65,6 @@ public class SettingJobsTest {
         }
     }
 
-    static String[] switches = {"driver_play_msg", "driver_play_arm", "driver_play_tts", "driver_jpush"};
-
     @Test
     public void settingsSwitchesVersionCheckAndLogoutBackToLogin() {
         Phone phone = Login.as(PHONE);
@@ -74,13 +74,13 @@ public class SettingJobsTest {
         assertEquals(SettingActivity.class, phone.top().getClass());
         // Defaults: auto-play on, new-order sound off, voice on, notifications on; each tap flips and stores one.
         boolean[] defaults = {true, false, true, true};
-        for (int i = 0; i < switches.length; i++) {
-            assertEquals(switches[i], defaults[i], phone.find(switches[i]).isSelected());
-            phone.tap(switches[i]);
+        for (int i = 0; i < SWITCHES.length; i++) {
+            assertEquals(SWITCHES[i], defaults[i], phone.find(SWITCHES[i]).isSelected());
+            phone.tap(SWITCHES[i]);
         }
         phone.back().waitFor(500);
         menu(phone, "driver_menu_setting");
-        for (int i = 0; i < switches.length; i++) assertEquals(switches[i], !defaults[i], phone.find(switches[i]).isSelected());
+        for (int i = 0; i < SWITCHES.length; i++) assertEquals(SWITCHES[i], !defaults[i], phone.find(SWITCHES[i]).isSelected());
 
         phone.tap("driver_app_updata").waitFor(1000);
         assertEquals("当前已经是最新版本了", phone.toast());
@@ -92,7 +92,8 @@ public class SettingJobsTest {
 
         phone.tap("logout").waitFor(1500);
         assertEquals(LoginActivity.class, phone.top().getClass());
-        assertEquals("", CommonDBService.getPhone() == null ? "" : CommonDBService.getPhone());
+        assertTrue(TextUtils.isEmpty(CommonDBService.getPhone()));
+        assertNull(DriverUserInfoDBService.getUserinfo());
     }
 
     /** Logout stops with a bound car, while on duty and while on an order, each with its own message; on an order the number can't be changed. */
