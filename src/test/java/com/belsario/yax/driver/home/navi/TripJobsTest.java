@@ -125,10 +125,12 @@ public class TripJobsTest {
         assertTrue(order(orderNo).get("driverEvaluationId").getAsString().startsWith("E"));
     }
 
-    /** Job 4: the driver cancels in navigation (更多 → 取消订单) on the cancel page; a reason is required. */
+    /** Job 4: the driver cancels in navigation (更多 → 取消订单, past the warning) on the cancel page; a reason is required. */
     @Test
     public void driverCancelsTheOrder() {
         Phone phone = navigating("13910000003");
+        phone.tap("right_text").waitFor(1000).tap("cancel_order").waitFor(1000).tap("ok").waitFor(500); // 不取消了
+        assertEquals(GaodeMapNaviActivity.class, phone.top().getClass());
         phone.tap("right_text").waitFor(1000).tap("cancel_order").waitFor(1000).tap("cancel").waitFor(1000);
         assertEquals(CancelOrderActivity.class, phone.top().getClass());
         phone.tap("commit_cancel_order").waitFor(500);
