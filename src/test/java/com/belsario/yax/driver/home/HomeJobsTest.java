@@ -221,6 +221,9 @@ public class HomeJobsTest {
         assertEquals(MsgCenterActivity.class, phone.top().getClass());
         phone.tapText("系统通知").waitFor(1500);
         assertTrue(phone.screen().contains("恭喜您,注册资料审核通过"));
+        phone.holdText("恭喜您,注册资料审核通过").tapText("删除").waitFor(1500);
+        assertEquals("删除成功", phone.toast());
+        assertEquals("暂无内容", phone.text("empty_text"));
     }
 
     @Test

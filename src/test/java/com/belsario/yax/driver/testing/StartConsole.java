@@ -38,6 +38,7 @@ public class StartConsole {
                 case "shot":
                 case "screenshot": phone.screenshot(new File(w[1])); System.out.println("saved " + w[1]); break;
                 case "text": phone.tapText(line.substring(4).trim()); break;
+                case "hold": phone.holdText(line.substring(4).trim()); break;
                 case "pick": phone.pick(line.substring(4).trim()); break;
                 case "date": {
                     String[] d = w[1].split("-");

@@ -142,6 +142,10 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
                 }
             }
         })
+        mMsgCenterAdapter.setOnItemLongClickListener { _, itemView, position ->
+            showPop(msgList[position].getId() ?: "", itemView)
+            true
+        }
     }
 
     fun readMsg(item: MessageCentre) {
