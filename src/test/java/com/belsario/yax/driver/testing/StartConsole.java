@@ -31,6 +31,7 @@ public class StartConsole {
                 case "tap": phone.tap(w[1]); break;
                 case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "back": phone.back(); break;
+                case "enter": phone.enter(w[1]); break;
                 case "wait": phone.waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                 case "scroll": phone.scrollToEnd(w[1]); break;
                 case "pull": phone.pull(w[1]); break;
@@ -55,6 +56,12 @@ public class StartConsole {
                 case "order": System.out.println("order " + Backend.createOrder(w[1], w.length > 2 && w[2].equals("booked"))); break;
                 case "cancel": Backend.cancelOrder(w[1]); break;
                 case "pay": Backend.pay(w[1]); break;
+                case "chat": Backend.passengerChat(w[1], w[2]); break;
+                case "share": {
+                    String[] a = line.split("\\s+", 5);
+                    Backend.passengerLocation(a[1], a[4], Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+                    break;
+                }
                 case "bill": System.out.println("bill " + Backend.addBill(w[1], w[2], 0, "")); break;
                 default: System.out.println("unknown command: " + w[0]);
             }

@@ -227,12 +227,12 @@ public class ChatDelegate implements IbaseDelegate, CallPhoneView, ChatIview, Vi
     public void notifyData() {
         // Reloads the whole history for userPhone. Walking from newest to oldest, once a message
         // of a type other than 1 is seen, every older type-1 message with readStatus 1 is set to
-        // 2. For types [1, 1, 2, 1] at indices 0..3, index 3 is left alone and index 1 changes.
+        // 2. For types [1, 1, 2, 1] at indices 0..3, index 3 is left alone and indices 1 and 0 change.
         // The change is only in memory.
         List<ChatMsg> msgList = DriverMsgDBService.getLoadAllMsg(mChatPresenter.userPhone);
         if (msgList != null && msgList.size() > 0) {
             boolean flag = false;
-            for (int i = msgList.size() - 1; i > 0; i--) {
+            for (int i = msgList.size() - 1; i >= 0; i--) {
                 ChatMsg chatMsg = msgList.get(i);
                 if (chatMsg.getType() != 1) {
                     flag = true;
