@@ -3,7 +3,6 @@ package com.belsario.yax.driver.home.msg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
@@ -47,10 +46,7 @@ public class ChatJobsTest {
 
     /** Logs in, goes on duty and takes an immediate order: the navigation to the passenger is open. */
     Phone onOrder() {
-        Phone phone = Login.as(PHONE).grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        phone.location(30.66, 104.06).waitFor(2600).tap("driver_draw_out").waitFor(2000);
+        Phone phone = Login.onDuty(PHONE);
         orderNo = Backend.createOrder(PHONE, false);
         rider = JsonParser.parseString(Backend.order(orderNo)).getAsJsonObject().get("userPhone").getAsString();
         phone.waitFor(7000);
