@@ -79,7 +79,7 @@ final class State {
         transient String paymentMethod = "", cancelReason = "", cancelBy = "";
         transient int star;
         transient String comment = "", evaluation = "";
-        transient boolean pressed;
+        transient long pressedMs;
         transient long pushedMs;
     }
 

@@ -56,6 +56,11 @@ public class StartConsole {
                 case "cancel": Backend.cancelOrder(w[1]); break;
                 case "pay": Backend.pay(w[1]); break;
                 case "bill": System.out.println("bill " + Backend.addBill(w[1], w[2], 0, "")); break;
+                case "trip": {
+                    String[] t = line.split("\\s+");
+                    System.out.println("trip " + Backend.trip(t[1], Integer.parseInt(t[2]), t.length > 3 ? Integer.parseInt(t[3]) : 0));
+                    break;
+                }
                 default: System.out.println("unknown command: " + w[0]);
             }
         }
