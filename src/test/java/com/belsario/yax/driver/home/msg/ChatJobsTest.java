@@ -1,6 +1,8 @@
 package com.belsario.yax.driver.home.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.Selection;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
@@ -90,21 +93,29 @@ public class ChatJobsTest {
     @Test
     public void chatWithThePassengerAndShareAPlace() {
         Phone phone = onOrder();
+        // The passenger writes first: the navigation screen says so and marks the chat button.
+        Backend.passengerChat(orderNo, "Where are you?");
+        phone.waitFor(1500);
+        assertTrue(ShadowToast.showedToast("Where are you?"));
+        assertNotNull(phone.find("chat_news"));
+
         phone.tap("chat").waitFor(1500);
         assertEquals("乘客尾号:" + rider.substring(7), phone.text("center_text"));
         phone.type("driver_input", "I am at the gate").enter("driver_input").waitFor(1500);
         assertEquals("", phone.text("driver_input"));
-        assertTrue(Backend.chat(orderNo).get(0).contains("\"msgText\":\"I am at the gate\""));
-        assertEquals(Arrays.asList("me: I am at the gate (未读)"), rows(phone));
-
-        // The passenger answers: the answer shows on the rider's side, and the driver's line counts as read.
+        assertTrue(Backend.chat(orderNo).get(1).contains("\"msgText\":\"I am at the gate\""));
+        assertEquals(Arrays.asList("rider: Where are you? (已读)", "me: I am at the gate (未读)"), rows(phone));
+        // Once the passenger has answered, the driver's line counts as read.
         Backend.passengerChat(orderNo, "Coming");
         phone.waitFor(1500);
-        assertEquals(Arrays.asList("me: I am at the gate (已读)", "rider: Coming (已读)"), rows(phone));
+        assertEquals(Arrays.asList("rider: Where are you? (已读)", "me: I am at the gate (已读)", "rider: Coming (已读)"), rows(phone));
+        phone.back().waitFor(1000);
+        assertNull("the chat button's mark is gone once read", phone.find("chat_news"));
 
+        phone.tap("chat").waitFor(1500);
         // The driver shares the map centre (the device's place), then the passenger a place of theirs.
         phone.tap("bt_send_location").waitFor(1500).tap("commit").waitFor(1500);
-        assertTrue(Backend.chat(orderNo).get(2).contains("\\\"msgType\\\":\\\"1\\\""));
+        assertTrue(Backend.chat(orderNo).get(3).contains("\\\"msgType\\\":\\\"1\\\""));
         Backend.passengerLocation(orderNo, "North gate", 30.661, 104.062);
         phone.waitFor(1500);
         List<String> rows = rows(phone);
@@ -124,7 +135,7 @@ public class ChatJobsTest {
         phone.tap("chat").waitFor(1500);
         // Nothing to send: refused, nothing reaches the backend.
         phone.enter("driver_input").waitFor(500);
-        assertEquals("发送内容不能为空", phone.toast());
+        assertTrue(ShadowToast.showedToast("发送内容不能为空"));
         assertEquals(0, Backend.chat(orderNo).size());
         // A quick phrase goes at once and leaves what was typed; a typed line empties the input.
         phone.type("driver_input", "half typed").tapText("您好，您的定位准确吗？").waitFor(1500);
@@ -133,9 +144,11 @@ public class ChatJobsTest {
         assertEquals("", phone.text("driver_input"));
         assertEquals(Arrays.asList("me: 您好，您的定位准确吗？ (未读)", "me: half typed (未读)"), rows(phone));
 
-        // A phone number in a message dials when tapped.
+        // The passenger's answer marks all the driver's lines before it read; a phone number in it dials when tapped.
         Backend.passengerChat(orderNo, "call 13920000002 please");
         phone.waitFor(1500);
+        assertEquals(Arrays.asList("me: 您好，您的定位准确吗？ (已读)", "me: half typed (已读)", "rider: call 13920000002 please (已读)"),
+                rows(phone));
         RecyclerView list = (RecyclerView) phone.find("mRecyclerView");
         TextView text = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.driver_rider_msg_content);
         Spannable spanned = (Spannable) text.getText();
@@ -145,5 +158,8 @@ public class ChatJobsTest {
         number.onClick(text);
         phone.waitFor(500).tap("ok").waitFor(500);
         assertEquals("tel:13920000002", dialled(phone));
+        // The chat's own call button calls the passenger as the navigation's does.
+        phone.tap("right_image").waitFor(500).tap("ok").waitFor(1500).tap("call_passenger").waitFor(500);
+        assertEquals("tel:" + rider, dialled(phone));
     }
 }
