@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsario.yax.driver.home.R;
+import com.belsario.yax.driver.home.activity.HomeActivity;
 import com.belsario.yax.driver.home.activity.SendLocationMapActivity;
 import com.belsario.yax.driver.home.navi.GaodeMapNaviActivity;
 import com.belsario.yax.driver.testing.Login;
@@ -161,5 +162,21 @@ public class ChatJobsTest {
         // The chat's own call button calls the passenger as the navigation's does.
         phone.tap("right_image").waitFor(500).tap("ok").waitFor(1500).tap("call_passenger").waitFor(500);
         assertEquals("tel:" + rider, dialled(phone));
+    }
+
+    /** During a trip the next order's passenger is reached from the home list: a chat, without the call button. */
+    @Test
+    public void chatWithTheNextPassengerFromTheHomeList() {
+        Phone phone = onOrder();
+        for (int i = 0; i < 3; i++) phone.waitFor(1100).tap("slide_top").waitFor(1100).tap("ok").waitFor(1500);
+        String next = Backend.createOrder(PHONE, false);
+        phone.waitFor(3000).back().waitFor(2000);
+        assertEquals(HomeActivity.class, phone.top().getClass());
+        phone.tap("sendMsg").waitFor(1500);
+        assertEquals(ChatActivity.class, phone.top().getClass());
+        assertNull(phone.find("right_image"));
+        phone.type("driver_input", "See you soon").enter("driver_input").waitFor(1500);
+        assertTrue(Backend.chat(next).get(0).contains("See you soon"));
+        assertEquals(Arrays.asList("me: See you soon (未读)"), rows(phone));
     }
 }
