@@ -2,6 +2,8 @@ package com.belsario.yax.driver.home.navi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -141,11 +143,15 @@ public class TripJobsTest {
         assertFalse(stored(orderNo));
     }
 
-    /** The next order offered during a trip is cancelled from the navigation banner, and another from the home list. */
+    /** In a trip the order can't be cancelled; the next order offered meanwhile is cancelled from the navigation banner, and another from the home list. */
     @Test
     public void driverCancelsTheNextOrder() {
         Phone phone = navigating("13910000004");
         for (int i = 0; i < 3; i++) step(phone);
+        // Once the passenger is aboard, 更多 offers no cancel.
+        assertNotNull(phone.tap("right_text").waitFor(1000).find("custom_service"));
+        assertNull(phone.find("cancel_order"));
+        phone.back();
         String next = Backend.createOrder("13910000004", false);
         phone.waitFor(3000).tap("newOrderView").waitFor(2000);
         assertEquals(1, status(next));
