@@ -2,6 +2,7 @@ package com.belsario.yax.driver.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -123,6 +124,10 @@ public class StrokeTest {
         phone.tap("reportPolice").waitFor(1000).tap("callPolice").waitFor(1500);
         assertEquals("tel:110", lastCall(phone));
         assertEquals("1", order(paid).get("reportStatus").getAsString());
+        // Opened again, the detail shows the rating the backend keeps.
+        phone.back().waitFor(500).back().waitFor(500).tapText("车牌号：A66666").waitFor(2000).tap("comment_bt").waitFor(500);
+        assertEquals(5f, ((RatingBar) phone.find("mRatingBar")).getRating(), 0);
+        assertNull(phone.find("commit"));
     }
 
     /** A billed trip: pressing within 24 hours of its end is refused; after seven days "more" starts an advance payment. */
@@ -157,5 +162,13 @@ public class StrokeTest {
         phone.tapText("车牌号：A66666").waitFor(2000);
         assertEquals(GaodeMapNaviActivity.class, phone.top().getClass());
         assertEquals(4, order(going).get("status").getAsInt());
+    }
+
+    /** A finished trip still waiting for its fare opens the fare collection. */
+    @Test
+    public void finishedTripOpensFareCollection() {
+        Backend.trip(PHONE, 7, 0);
+        Phone phone = trips().tapText("车牌号：A66666").waitFor(2000);
+        assertEquals(CreditOrderActivity.class, phone.top().getClass());
     }
 }
