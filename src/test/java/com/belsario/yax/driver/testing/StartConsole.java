@@ -56,6 +56,8 @@ public class StartConsole {
                 case "cancel": Backend.cancelOrder(w[1]); break;
                 case "pay": Backend.pay(w[1]); break;
                 case "bill": System.out.println("bill " + Backend.addBill(w[1], w[2], 0, "")); break;
+                case "link": phone.link(w[1], line.substring(line.indexOf(w[1]) + w[1].length()).trim()); break;
+                case "version": Backend.publishVersion(w[1], w.length > 2 && w[2].equals("force")); break;
                 default: System.out.println("unknown command: " + w[0]);
             }
         }
