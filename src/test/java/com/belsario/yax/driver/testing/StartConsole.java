@@ -69,6 +69,8 @@ public class StartConsole {
                     System.out.println("trip " + Backend.trip(t[1], Integer.parseInt(t[2]), t.length > 3 ? Integer.parseInt(t[3]) : 0));
                     break;
                 }
+                case "link": phone.link(w[1], line.substring(line.indexOf(w[1]) + w[1].length()).trim()); break;
+                case "version": Backend.publishVersion(w[1], w.length > 2 && w[2].equals("force")); break;
                 default: System.out.println("unknown command: " + w[0]);
             }
         }
