@@ -53,9 +53,9 @@ public class UpdateTest {
     public void settingsCheckDownloadsAndInstalls() throws Exception {
         Phone phone = settings();
         Backend.publishVersion("2.1.0", false);
-        phone.tap("driver_app_updata").waitFor(1000);
+        phone.tap("driver_app_updata").waitUntil(() -> phone.find("btn_ok") != null);
         assertEquals("发现新版本 2.1.0\n修复已知问题", phone.text("tv_update_info"));
-        phone.tap("btn_ok").waitFor(2000);
+        phone.tap("btn_ok").waitUntil(() -> !phone.outside().isEmpty());
         assertNull(phone.find("btn_ok"));
         assertEquals("stand-in package 2.1.0", installed(phone));
     }
@@ -66,12 +66,13 @@ public class UpdateTest {
         Phone phone = settings();
         for (String same : new String[]{"2.0.9", "2.0.8", "1.10"}) {
             Backend.publishVersion(same, false);
-            phone.tap("driver_app_updata").waitFor(1000);
+            int toasts = ShadowToast.shownToastCount();
+            phone.tap("driver_app_updata").waitUntil(() -> ShadowToast.shownToastCount() > toasts);
             assertNull(same, phone.find("btn_ok"));
         }
         assertTrue(ShadowToast.showedToast("当前已经是最新版本了"));
         Backend.publishVersion("2.0.10", false);
-        phone.tap("driver_app_updata").waitFor(1000);
+        phone.tap("driver_app_updata").waitUntil(() -> phone.find("iv_close") != null);
         phone.tap("iv_close").waitFor(500);
         assertNull(phone.find("btn_ok"));
     }
@@ -80,16 +81,16 @@ public class UpdateTest {
     @Test
     public void forcedUpdateCannotBeClosed() throws Exception {
         Backend.publishVersion("3.0", true);
-        Phone phone = Login.as(PHONE).waitFor(1000);
+        Phone phone = Login.as(PHONE);
+        phone.waitUntil(() -> phone.find("btn_ok") != null);
         assertEquals(HomeActivity.class, phone.top().getClass());
         assertNull(phone.find("iv_close"));
         phone.back();
         assertTrue(phone.outside().get(phone.outside().size() - 1).hasCategory(Intent.CATEGORY_HOME));
         assertNotNull(phone.find("btn_ok"));
-        phone.tap("btn_ok").waitFor(2000);
+        phone.tap("btn_ok").waitUntil(() -> "安装".equals(phone.text("btn_ok")));
         assertEquals("stand-in package 3.0", installed(phone));
         int handed = phone.outside().size();
-        assertEquals("安装", phone.text("btn_ok"));
         phone.tap("btn_ok");
         assertEquals(handed + 1, phone.outside().size());
         assertEquals("stand-in package 3.0", installed(phone));

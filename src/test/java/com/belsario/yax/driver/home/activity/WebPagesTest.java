@@ -51,7 +51,8 @@ public class WebPagesTest {
 
     /** Logs in and taps this entry of the home screen's side menu. */
     static Phone menu(String entry) {
-        return Login.as(PHONE).tap("left_image").waitFor(500).tap(entry).waitFor(1000);
+        Phone phone = Login.as(PHONE).tap("left_image");
+        return phone.waitUntil(() -> phone.find(entry) != null).tap(entry).waitFor(1000);
     }
 
     static String url(Phone phone) {
@@ -77,7 +78,7 @@ public class WebPagesTest {
     public void activityListOpensAnActivityToShare() {
         Phone phone = menu("driver_menu_activity_center");
         assertEquals(ActivityListActivity.class, phone.top().getClass());
-        phone.tapText("高峰时段接单翻倍奖励").waitFor(1000);
+        phone.waitUntil(() -> phone.screen().contains("高峰时段接单翻倍奖励")).tapText("高峰时段接单翻倍奖励").waitFor(1000);
         assertTrue(url(phone), url(phone).startsWith(Backend.BASE + "h5/12?") && url(phone).endsWith("activityId=A2"));
         assertEquals("分享", phone.text("right_text"));
         phone.tap("right_text").waitFor(500).tap("qq_layout").waitFor(500);
@@ -90,7 +91,7 @@ public class WebPagesTest {
         Phone phone = menu("driver_menu_recommend");
         String code = Base64.getEncoder().encodeToString(driverId.getBytes());
         assertTrue(url(phone), url(phone).contains("activityId=A8&driverId=" + driverId + "&inviteCode=" + code + "&isShare=0&deviceId="));
-        phone.link("web_view", "立即邀请").waitFor(1000);
+        phone.link("web_view", "立即邀请").waitUntil(() -> phone.find("qr_layout") != null);
         assertNull(phone.find("sina_layout"));
         phone.tap("qr_layout").waitFor(1000);
         assertEquals(InviteDriverActivity.class, phone.top().getClass());
@@ -102,13 +103,13 @@ public class WebPagesTest {
         assertTrue(link, link.startsWith(Backend.BASE + "h5/12?activityId=A8&driverId=" + driverId + "&inviteCode=" + code + "&isShare=1&deviceId="));
         assertFalse(link, link.contains("{"));
 
-        phone.back().waitFor(500).link("web_view", "分享海报").waitFor(1000);
+        phone.back().waitFor(500).link("web_view", "分享海报").waitUntil(() -> phone.find("wechat_layout") != null);
         phone.tap("wechat_layout").waitFor(500);
         assertTrue(ShadowToast.showedToast("未安装微信"));
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        phone.link("web_view", "分享海报").waitFor(1000).tap("wechat_layout_cicle").waitFor(500);
+        phone.link("web_view", "分享海报").waitUntil(() -> phone.find("wechat_layout") != null).tap("wechat_layout_cicle").waitFor(500);
         assertTrue(ShadowToast.showedToast("分享成功"));
     }
 
