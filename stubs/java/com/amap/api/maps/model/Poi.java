@@ -11,4 +11,8 @@ public class Poi {
         this.coordinate = coordinate;
         this.poiId = poiId;
     }
+
+    public LatLng getCoordinate() {
+        return coordinate;
+    }
 }

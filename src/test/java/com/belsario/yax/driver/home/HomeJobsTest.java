@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.view.View;
 
 import com.belsario.yax.driver.home.activity.HomeActivity;
@@ -53,10 +52,7 @@ public class HomeJobsTest {
     }
 
     static Phone ready() {
-        Phone phone = Login.as(PHONE).grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        return phone.location(30.66, 104.06).waitFor(1000);
+        return Login.located(PHONE);
     }
 
     static Phone onDuty(Phone phone) {

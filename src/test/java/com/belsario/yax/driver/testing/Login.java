@@ -1,5 +1,7 @@
 package com.belsario.yax.driver.testing;
 
+import android.Manifest;
+
 import standin.backend.Backend;
 
 /**
@@ -19,6 +21,14 @@ public final class Login {
         phone.type("login_mobileEditText", phoneNumber).tap("agreen").tap("login_next_bt");
         phone.type("login_verification", code(phone, phoneNumber)).waitFor(1000);
         return phone;
+    }
+
+    /** Logs in with what going on duty needs allowed, at a GPS fix in the backend's first city (成都). */
+    public static Phone located(String phoneNumber) {
+        Phone phone = as(phoneNumber).grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        return phone.location(30.66, 104.06).waitFor(1000);
     }
 
     /** The code the backend sent to this phone, once the request for it has been answered. */

@@ -34,6 +34,7 @@ public class StartConsole {
                 case "wait": phone.waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                 case "scroll": phone.scrollToEnd(w[1]); break;
                 case "pull": phone.pull(w[1]); break;
+                case "marker": phone.marker(w[1], Integer.parseInt(w[2])); break;
                 case "location": phone.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                 case "shot":
                 case "screenshot": phone.screenshot(new File(w[1])); System.out.println("saved " + w[1]); break;
