@@ -31,6 +31,11 @@ public final class Login {
         return phone.location(30.66, 104.06).waitFor(1000);
     }
 
+    /** Logs in, allows what going on duty asks for and goes on duty at (30.66, 104.06): home, taking orders. */
+    public static Phone onDuty(String phoneNumber) {
+        return located(phoneNumber).waitFor(1600).tap("driver_draw_out").waitFor(2000);
+    }
+
     /** The code the backend sent to this phone, once the request for it has been answered. */
     public static String code(Phone phone, String phoneNumber) {
         for (int i = 0; i < 50 && Backend.lastCode(phoneNumber) == null; i++) phone.waitFor(200);
