@@ -53,7 +53,11 @@ public class StartConsole {
                     break;
                 // The tester's side, played by the stand-in backend: SMS gateway, back office and passengers.
                 case "code": phone.type(w[1], Backend.lastCode(w[2])); break;
-                case "driver": System.out.println("driver " + Backend.addDriver(w[1], "Test Driver", w.length > 2 ? w[2] : "TEST01")); break;
+                case "driver": {
+                    String[] a = line.split("\\s+");
+                    System.out.println("driver " + Backend.addDriver(a[1], "Test Driver", a.length > 2 ? a[2] : "TEST01", a.length > 3 ? a[3] : "0"));
+                    break;
+                }
                 case "review": Backend.review(w[1], w.length < 3 || w[2].equals("pass"), "photo unclear"); break;
                 case "order": System.out.println("order " + Backend.createOrder(w[1], w.length > 2 && w[2].equals("booked"))); break;
                 case "cancel": Backend.cancelOrder(w[1]); break;

@@ -110,6 +110,9 @@ public class CarJobsTest {
     public void bindUnbindAndDeleteCars() {
         Phone phone = carList("川A22222", "川A12345");
         assertEquals(List.of("川A22222 绑定", "川A12345 解绑"), rows(phone));
+        rowButton(phone, "川A22222");
+        assertEquals("请先解绑已绑定的车辆", phone.toast());
+        assertEquals(List.of("川A22222 绑定", "川A12345 解绑"), rows(phone));
 
         rowButton(phone, "川A12345");
         assertEquals(List.of("川A22222 绑定", "川A12345 绑定"), rows(phone));
