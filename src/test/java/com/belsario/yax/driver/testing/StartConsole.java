@@ -52,7 +52,16 @@ public class StartConsole {
                     break;
                 // The tester's side, played by the stand-in backend: SMS gateway, back office and passengers.
                 case "code": phone.type(w[1], Backend.lastCode(w[2])); break;
-                case "driver": System.out.println("driver " + Backend.addDriver(w[1], "Test Driver", w.length > 2 ? w[2] : "TEST01")); break;
+                case "driver": {
+                    String[] t = line.split("\\s+");
+                    System.out.println("driver " + Backend.addDriver(t[1], "Test Driver", t.length > 2 ? t[2] : "TEST01", t.length > 3 ? t[3] : "0"));
+                    break;
+                }
+                case "onduty": {
+                    String[] t = line.split("\\s+");
+                    Backend.onDuty(t[1], Double.parseDouble(t[2]), Double.parseDouble(t[3]));
+                    break;
+                }
                 case "review": Backend.review(w[1], w.length < 3 || w[2].equals("pass"), "photo unclear"); break;
                 case "order": System.out.println("order " + Backend.createOrder(w[1], w.length > 2 && w[2].equals("booked"))); break;
                 case "cancel": Backend.cancelOrder(w[1]); break;

@@ -126,7 +126,7 @@ public class BoardsTest {
     }
 
     @Test
-    public void reputationAndGradePrivileges() {
+    public void reputationAndGradePrivileges() throws InterruptedException {
         Backend.addDriver(PHONE, "王小明", "A12345");
         paid(PHONE, 4, 0);
         Phone phone = Login.as(PHONE).tap("left_image").waitFor(500).tap("my_mouth_value").waitFor(1500);
@@ -145,6 +145,7 @@ public class BoardsTest {
         assertEquals(List.of("优先派单", "提现加速", "专属客服"), rows(phone, "mRecyclerView", R.id.title));
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.lock_ic).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.lock_ic).getVisibility());
+        Thread.sleep(600); // the grid drops a tap within 0.5 s of the last one
         grid.getChildAt(1).performClick();
         phone.waitFor(1500);
         assertEquals(WebViewActivity.class, phone.top().getClass());
