@@ -23,12 +23,17 @@ public final class Login {
         return phone;
     }
 
+    /** Logs in with what going on duty needs allowed, at a GPS fix in the backend's first city (成都). */
+    public static Phone located(String phoneNumber) {
+        Phone phone = as(phoneNumber).grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        return phone.location(30.66, 104.06).waitFor(1000);
+    }
+
     /** Logs in, allows what going on duty asks for and goes on duty at (30.66, 104.06): home, taking orders. */
     public static Phone onDuty(String phoneNumber) {
-        return as(phoneNumber).grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                .location(30.66, 104.06).waitFor(2600).tap("driver_draw_out").waitFor(2000);
+        return located(phoneNumber).waitFor(1600).tap("driver_draw_out").waitFor(2000);
     }
 
     /** The code the backend sent to this phone, once the request for it has been answered. */
