@@ -54,8 +54,13 @@ public class StartConsole {
                 // The tester's side, played by the stand-in backend: SMS gateway, back office and passengers.
                 case "code": phone.type(w[1], Backend.lastCode(w[2])); break;
                 case "driver": {
-                    String[] a = line.split("\\s+");
-                    System.out.println("driver " + Backend.addDriver(a[1], "Test Driver", a.length > 2 ? a[2] : "TEST01", a.length > 3 ? a[3] : "0"));
+                    String[] t = line.split("\\s+");
+                    System.out.println("driver " + Backend.addDriver(t[1], "Test Driver", t.length > 2 ? t[2] : "TEST01", t.length > 3 ? t[3] : "0"));
+                    break;
+                }
+                case "onduty": {
+                    String[] t = line.split("\\s+");
+                    Backend.onDuty(t[1], Double.parseDouble(t[2]), Double.parseDouble(t[3]));
                     break;
                 }
                 case "review": Backend.review(w[1], w.length < 3 || w[2].equals("pass"), "photo unclear"); break;
