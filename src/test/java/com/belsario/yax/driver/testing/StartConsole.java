@@ -35,6 +35,7 @@ public class StartConsole {
                 case "wait": phone.waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                 case "scroll": phone.scrollToEnd(w[1]); break;
                 case "pull": phone.pull(w[1]); break;
+                case "marker": phone.marker(w[1], Integer.parseInt(w[2])); break;
                 case "location": phone.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                 case "shot":
                 case "screenshot": phone.screenshot(new File(w[1])); System.out.println("saved " + w[1]); break;
@@ -52,7 +53,16 @@ public class StartConsole {
                     break;
                 // The tester's side, played by the stand-in backend: SMS gateway, back office and passengers.
                 case "code": phone.type(w[1], Backend.lastCode(w[2])); break;
-                case "driver": System.out.println("driver " + Backend.addDriver(w[1], "Test Driver", w.length > 2 ? w[2] : "TEST01")); break;
+                case "driver": {
+                    String[] t = line.split("\\s+");
+                    System.out.println("driver " + Backend.addDriver(t[1], "Test Driver", t.length > 2 ? t[2] : "TEST01", t.length > 3 ? t[3] : "0"));
+                    break;
+                }
+                case "onduty": {
+                    String[] t = line.split("\\s+");
+                    Backend.onDuty(t[1], Double.parseDouble(t[2]), Double.parseDouble(t[3]));
+                    break;
+                }
                 case "review": Backend.review(w[1], w.length < 3 || w[2].equals("pass"), "photo unclear"); break;
                 case "order": System.out.println("order " + Backend.createOrder(w[1], w.length > 2 && w[2].equals("booked"))); break;
                 case "cancel": Backend.cancelOrder(w[1]); break;
