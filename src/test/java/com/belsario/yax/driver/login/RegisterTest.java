@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.LinearLayout;
 
 import com.belsario.yax.driver.base.provider.RegistserDriverInfo;
+import com.belsario.yax.driver.base.provider.YUserLocationBean;
 import com.belsario.yax.driver.db.service.CommonDBService;
 import com.belsario.yax.driver.db.service.RegistserDriverInfoDBService;
 import com.belsario.yax.driver.login.activity.RegisterActivity;
@@ -46,6 +47,7 @@ public class RegisterTest {
     @Test
     public void choosesTheJoinTypeAndTheCity() {
         Phone phone = Login.as("13900000001");
+        YUserLocationBean.city = YUserLocationBean.cityCode = ""; // no fix yet: an earlier test's stays in the static
         phone.grant(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Registration.openFromHome(phone);
         assertEquals(RegisterChooseCarTypeActivity.class, phone.top().getClass());

@@ -38,10 +38,10 @@ public class ToolJobsTest {
         return phone;
     }
 
-    /** Opens the self-check from the side menu and waits (up to a minute of wall clock) until it is done. */
+    /** Opens the self-check from the side menu and waits (up to two and a half minutes of wall clock: its steps time out on the real clock) until it is done. */
     static Phone check(Phone phone) {
         phone.tap("left_image").waitFor(500).tap("driver_menu_check_status");
-        long end = System.currentTimeMillis() + 60_000;
+        long end = System.currentTimeMillis() + 150_000;
         while (!"检测完成".equals(phone.text("text_check")) && System.currentTimeMillis() < end) phone.waitFor(1000);
         return phone;
     }
