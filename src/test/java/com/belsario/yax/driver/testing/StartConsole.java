@@ -3,6 +3,7 @@ package com.belsario.yax.driver.testing;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import standin.backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp") // the tests' phone
 public class StartConsole {
     @Test
     public void run() throws Exception {
@@ -32,7 +34,7 @@ public class StartConsole {
                 case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "back": phone.back(); break;
                 case "enter": phone.enter(w[1]); break;
-                case "wait": phone.waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
+                case "wait": phone.waitInRealTime(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                 case "scroll": phone.scrollToEnd(w[1]); break;
                 case "pull": phone.pull(w[1]); break;
                 case "marker": phone.marker(w[1], Integer.parseInt(w[2])); break;
@@ -40,6 +42,8 @@ public class StartConsole {
                 case "shot":
                 case "screenshot": phone.screenshot(new File(w[1])); System.out.println("saved " + w[1]); break;
                 case "text": phone.tapText(line.substring(4).trim()); break;
+                case "touch": phone.touch(w[1]); break;
+                case "key": phone.key(w[1]); break;
                 case "hold": phone.holdText(line.substring(4).trim()); break;
                 case "pick": phone.pick(line.substring(4).trim()); break;
                 case "date": {

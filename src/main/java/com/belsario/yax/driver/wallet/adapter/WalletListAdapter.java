@@ -1,6 +1,7 @@
 package com.belsario.yax.driver.wallet.adapter;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,9 +39,7 @@ public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the layout params on the item's root are dropped, so rows take
-        // RecyclerView's default size.
-        View child = View.inflate(parent.getContext(), R.layout.wallet_list_item, null);
+        View child = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallet_list_item, parent, false);
         return new ViewHolder(child);
     }
 

@@ -3,6 +3,7 @@ package com.belsario.yax.driver.wallet.adapter;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class WalletListMsgAdapter extends RecyclerView.Adapter<WalletListMsgAdap
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Shares wallet_list_item, so that layout must contain right_arrow as well as the two text
         // views.
-        View child = View.inflate(parent.getContext(), R.layout.wallet_list_item, null);
+        View child = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallet_list_item, parent, false);
         return new ViewHolder(child);
     }
 

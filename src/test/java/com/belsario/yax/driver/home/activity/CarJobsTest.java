@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.inputmethodservice.Keyboard;
-import android.inputmethodservice.KeyboardView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -126,38 +122,16 @@ public class CarJobsTest {
         assertEquals(List.of("川A22222 10"), cars());
     }
 
-    /** Presses the key with this label on the plate keyboard. */
-    static void key(Phone phone, String label) {
-        KeyboardView kv = (KeyboardView) phone.find("keyboard_view");
-        for (Keyboard.Key k : kv.getKeyboard().getKeys()) {
-            if (!label.equals(String.valueOf(k.label))) continue;
-            float x = kv.getPaddingLeft() + k.x + k.width / 2f, y = kv.getPaddingTop() + k.y + k.height / 2f;
-            touch(kv, x, y);
-            phone.waitFor(100);
-            return;
-        }
-        throw new AssertionError("no key " + label);
-    }
-
-    static void touch(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void plateNumberOnItsKeyboardAddsACar() {
         Phone phone = carList("川A12345").tap("add_car").waitFor(1000);
-        touch(phone.find("car_no"), 5, 5);
-        phone.waitFor(300);
-        for (String k : new String[]{"川", "A", "8", "8", "8", "8", "完成"}) key(phone, k);
+        phone.touch("car_no");
+        for (String k : new String[]{"川", "A", "8", "8", "8", "8", "完成"}) phone.key(k);
         phone.tap("commit").waitFor(500);
         assertEquals("请输入正确的车牌号码", phone.toast());
         assertEquals(CarLpNumActivity.class, phone.top().getClass());
 
-        touch(phone.find("car_no"), phone.find("car_no").getWidth() - 5, 5); // after the last character
-        phone.waitFor(300);
-        key(phone, "8");
+        phone.touch("car_no").key("8"); // after the last character
         assertEquals("川A88888", phone.text("car_no"));
         phone.tap("commit").waitFor(1500);
         assertEquals(BindCarActivity.class, phone.top().getClass());

@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.belsario.yax.driver.db.service.CommonDBService;
 import com.belsario.yax.driver.db.service.DriverUserInfoDBService;
+import com.belsario.yax.driver.home.navi.GaodeMapNaviActivity;
 import com.belsario.yax.driver.login.activity.LoginActivity;
 import com.belsario.yax.driver.testing.Login;
 import com.belsario.yax.driver.testing.Phone;
@@ -94,6 +95,19 @@ public class SettingJobsTest {
         assertEquals(LoginActivity.class, phone.top().getClass());
         assertTrue(TextUtils.isEmpty(CommonDBService.getPhone()));
         assertNull(DriverUserInfoDBService.getUserinfo());
+    }
+
+    /** With the new-order sound on, an offer comes while on duty: the ringtone plays and the app goes on to the order. */
+    @Test
+    public void newOrderSoundPlaysForAnOffer() {
+        Phone phone = menu(Login.as(PHONE).grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION), "driver_menu_setting").tap("driver_play_arm").back().waitFor(500).tap("menu_close").waitFor(500);
+        sleep(600); // home drops a tap within 500 ms of the last one (wall clock)
+        phone.location(30.66, 104.06).waitFor(2600).tap("driver_draw_out").waitFor(2000);
+        Backend.createOrder(PHONE, false);
+        phone.waitFor(7000);
+        assertEquals(GaodeMapNaviActivity.class, phone.top().getClass());
     }
 
     /** Logout stops with a bound car, while on duty and while on an order, each with its own message; on an order the number can't be changed. */

@@ -111,6 +111,17 @@ public class TripJobsTest {
         assertEquals("11", JsonParser.parseString(Backend.driver("13910000001")).getAsJsonObject().get("status").getAsString());
     }
 
+    /** A drive paced as it is driven (the app times its GPS fixes by the wall clock): the distance counts on the fare page. */
+    @Test
+    public void theDistanceDrivenCounts() {
+        Phone phone = navigating("13910000006", 30.6654, 104.06);
+        for (int i = 0; i < 3; i++) step(phone);
+        for (int i = 1; i <= 3; i++) phone.waitInRealTime(8000).location(30.66 + 0.0018 * i, 104.06); // 200 m each 8 s
+        step(phone).waitFor(1500);
+        assertEquals(CreditOrderActivity.class, phone.top().getClass());
+        assertEquals(0.6, Double.parseDouble(phone.text("use_mileage").replace("千米", "")), 0.1);
+    }
+
     /** A next order comes during a short trip; it ends within 300 m of the destination (no early-end report); after rating the driver takes the next order. */
     @Test
     public void takeTheNextOrderAfterRating() {
