@@ -116,7 +116,7 @@ public class TripJobsTest {
     public void theDistanceDrivenCounts() {
         Phone phone = navigating("13910000006", 30.6654, 104.06);
         for (int i = 0; i < 3; i++) step(phone);
-        for (int i = 1; i <= 3; i++) phone.waitInRealTime(8000).location(30.66 + 0.0018 * i, 104.06); // 200 m each 8 s
+        for (int i = 1; i <= 24; i++) phone.location(30.66 + 0.000225 * i, 104.06).waitInRealTime(1000); // 25 m a second
         step(phone).waitFor(1500);
         assertEquals(CreditOrderActivity.class, phone.top().getClass());
         assertEquals(0.6, Double.parseDouble(phone.text("use_mileage").replace("千米", "")), 0.1);
