@@ -55,7 +55,7 @@ public class StartTest {
 
         // The app starts again with the stored session; the splash waits 2 s (on the clock).
         Phone phone = Phone.start();
-        for (int i = 0; i < 40 && !(phone.top() instanceof HomeActivity); i++) phone.waitFor(500);
+        phone.waitUntil(() -> phone.top() instanceof HomeActivity);
         assertNotEquals(token, CommonDBService.getToken());
         assertEquals(HomeActivity.class, phone.top().getClass());
     }

@@ -52,7 +52,7 @@ public class LoginTest {
         phone.type("login_mobileEditText", "13800001112").tap("agreen").tap("login_next_bt").waitFor(500);
         String sms = Login.code(phone, "13800001112");
         phone.tap("login_send_voice").tap("ok");
-        for (int i = 0; i < 50 && sms.equals(Backend.lastCode("13800001112")); i++) phone.waitFor(200);
+        phone.waitUntil(() -> !sms.equals(Backend.lastCode("13800001112")));
         phone.waitFor(300);
         assertEquals("语音短信发送成功，请注意接听", ShadowToast.getTextOfLatestToast());
         String voice = Backend.lastCode("13800001112");

@@ -38,7 +38,7 @@ public final class Login {
 
     /** The code the backend sent to this phone, once the request for it has been answered. */
     public static String code(Phone phone, String phoneNumber) {
-        for (int i = 0; i < 50 && Backend.lastCode(phoneNumber) == null; i++) phone.waitFor(200);
+        phone.waitUntil(() -> Backend.lastCode(phoneNumber) != null);
         return Backend.lastCode(phoneNumber);
     }
 }

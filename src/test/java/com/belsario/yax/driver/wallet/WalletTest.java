@@ -239,7 +239,7 @@ public class WalletTest {
                     reply[0] = s;
                 }
             });
-            for (int i = 0; i < 50 && reply[0] == null; i++) phone.waitFor(100);
+            phone.waitUntil(() -> reply[0] != null);
             assertTrue(reply[0], reply[0].contains("\"code\":10040001"));
         }
         phone.tap("left_image").waitFor(500).tap("driver_menu_wallet").waitFor(1000);
