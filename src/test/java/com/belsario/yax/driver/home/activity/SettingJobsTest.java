@@ -100,9 +100,7 @@ public class SettingJobsTest {
     /** With the new-order sound on, an offer comes while on duty: the ringtone plays and the app goes on to the order. */
     @Test
     public void newOrderSoundPlaysForAnOffer() {
-        Phone phone = menu(Login.as(PHONE).grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION), "driver_menu_setting").tap("driver_play_arm").back().waitFor(500).tap("menu_close").waitFor(500);
+        Phone phone = menu(Login.located(PHONE), "driver_menu_setting").tap("driver_play_arm").back().waitFor(500).tap("menu_close").waitFor(500);
         sleep(600); // home drops a tap within 500 ms of the last one (wall clock)
         phone.location(30.66, 104.06).waitFor(2600).tap("driver_draw_out").waitFor(2000);
         Backend.createOrder(PHONE, false);
