@@ -84,8 +84,12 @@ public class CashierInputFilter implements InputFilter {
             }
         }
         //验证最大值
-        if (Double.parseDouble(destText + sourceText) > MAX_VALUE) {
-            return dest.subSequence(dstart, dend);
+        try {
+            if (Double.parseDouble(destText + sourceText) > MAX_VALUE) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
+            return "";
         }
 
         return dest.subSequence(dstart, dend) + sourceText;
