@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class DriverUIHandler {
 
-    static DriverUIHandler mDriverUIHandler;
+    static volatile DriverUIHandler mDriverUIHandler;
     /**
      * A copy-on-write list lets other threads register or remove callbacks while the main thread
      * dispatches.
@@ -24,8 +24,8 @@ public class DriverUIHandler {
             super.handleMessage(msg);
             // An exception from one callback skips the remaining callbacks for that message.
             try {
-                for (int i = 0; i < calls.size(); i++) {
-                    calls.get(i).message(msg);
+                for (IDriverMessage call : calls) {
+                    call.message(msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
