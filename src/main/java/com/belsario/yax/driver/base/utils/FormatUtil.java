@@ -445,7 +445,7 @@ public class FormatUtil {
         } else if (temp == -2) {
             s = "前天";
         } else {
-            s = getYMDTime(System.currentTimeMillis());
+            s = getYMDTime(d.getTime());
         }
         return s;
     }
