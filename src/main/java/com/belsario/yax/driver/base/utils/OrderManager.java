@@ -47,6 +47,7 @@ public class OrderManager {
     public void cancelOrder(final String orderNo){
         // Always sends reason code "5" with the fixed no-fault cancellation text.
         FenvivelHttpController.canCelOrder("", orderNo, "5", "无责取消", new StringHttpCallBack() {
+            Dialog dialog;
 
             @Override
             public void onStart() {
@@ -55,15 +56,16 @@ public class OrderManager {
                 if(activity!=null){
                     // The loading dialog is shown only when a top activity exists; otherwise
                     // onFinish has nothing to dismiss.
-                    mDialog=DialogComm.showLoadingDialog(new SoftReference<>(activity));
+                    dialog=DialogComm.showLoadingDialog(new SoftReference<>(activity));
+                    mDialog=dialog;
                 }
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                if(mDialog!=null){
-                    mDialog.dismiss();
+                if(dialog!=null){
+                    dialog.dismiss();
                 }
             }
 
