@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.belsario.yax.driver.base.application.BaseApp;
 import com.belsario.yax.driver.base.provider.HtmlBean;
@@ -65,13 +66,26 @@ public class WebUtils {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                // The response is stored only when "2000" appears anywhere in its text. The code
-                // field is not parsed here, so getAllHtml checks it again when reading the cache.
-                if (!TextUtils.isEmpty(t) && t.contains(String.valueOf(2000))) {
+                // The response is stored only when its code field is 2000. getAllHtml checks it
+                // again when reading the cache.
+                if (!TextUtils.isEmpty(t) && isHtmlList(t)) {
                     CommonDBService.setAllHtml(t);
                 }
             }
         });
+    }
+
+    /**
+     * True when the body parses as the html list with code 2000, the only kind worth caching.
+     */
+    public static boolean isHtmlList(String t) {
+        try {
+            ResultBean<List<HtmlBean>> resultBean = new Gson().fromJson(t, new TypeToken<ResultBean<List<HtmlBean>>>() {
+            }.getType());
+            return null != resultBean && 2000 == resultBean.getCode();
+        } catch (JsonParseException e) {
+            return false;
+        }
     }
 
     public static void setWebData(final Bundle bundle, final String tab_type, List<HtmlBean> allHtml) {
