@@ -56,6 +56,6 @@ public class DBOpenHelper extends DaoMaster.DevOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        onCreate(db);
+        DaoMaster.createAllTables(wrap(db), true);
     }
 }
