@@ -39,9 +39,10 @@ public class OrderCommService {
 
     public synchronized static void deleteAll() {
         DBManager.getDBManager().getDaoSession().getOrderCommDao().deleteAll();
+        comm = null;
     }
 
-    public static void setBasePointLatlng(double lat, double lng) {
+    public synchronized static void setBasePointLatlng(double lat, double lng) {
         OrderComm orderComm = getOrderComm();
         if (orderComm != null) {
             orderComm.setBasePointLat(lat);
