@@ -105,17 +105,18 @@ public class RegisterCarInfoService {
                 return personCarInfo;
             }
         } else {
-            // Any value other than "1" matches the cache by driver id and the non-personal flag
-            // only, so "2" and "3" share one cached record. The query also filters on IsPersonCar
-            // false rather than vehicleBelongs. After saveCityCode has created rows "2" and "3",
-            // either row may come back for either value.
-            if (null != carInfo && carInfo.getDriverId().equals(phone) && !carInfo.getIsPersonCar()) {
+            // Any value other than "1" matches the cache by driver id, the non-personal flag and
+            // vehicleBelongs. The query also filters on IsPersonCar false and vehicleBelongs, so
+            // rows "2" and "3" are kept apart.
+            if (null != carInfo && carInfo.getDriverId().equals(phone) && !carInfo.getIsPersonCar()
+                    && TextUtils.equals(carInfo.getVehicleBelongs(), vehicleBelongs)) {
                 return carInfo;
             } else {
                 try {
                     List<RegisterCarInfo> carInfos = DBManager.getDBManager().getDaoSession().queryBuilder(RegisterCarInfo.class)
                             .where(RegisterCarInfoDao.Properties.DriverId.eq(phone),
-                                    RegisterCarInfoDao.Properties.IsPersonCar.eq(false))
+                                    RegisterCarInfoDao.Properties.IsPersonCar.eq(false),
+                                    RegisterCarInfoDao.Properties.VehicleBelongs.eq(vehicleBelongs))
                             .build().list();
                     if (carInfos.size() > 0) {
                         carInfo = carInfos.get(0);

@@ -2,6 +2,7 @@ package com.belsario.yax.driver.login.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.ImageView
@@ -130,7 +131,13 @@ class RegisterJoinCarInfoFragment : DriverBaseFragment<JoinCarInfoPresenter>(), 
      * 如果有存储，则绘制
      */
     fun initSetText() {
-        val info = RegisterCarInfoService.getInfo(mPresenter.vehicle_type)
+        var info = RegisterCarInfoService.getInfo(mPresenter.vehicle_type)
+        // A leased car that the server lists as "3" is stored under "3", so it is shown when "2"
+        // holds no car.
+        if ("2" == mPresenter.vehicle_type && TextUtils.isEmpty(info.carid)) {
+            val other = RegisterCarInfoService.getInfo("3")
+            if (!TextUtils.isEmpty(other.carid)) info = other
+        }
         mPresenter.fuelType = info.fuelType
         // This overwrites the "1" or "2" set in initView with the stored value. The lookup above
         // must run first because it is keyed by the type initView chose.
