@@ -147,8 +147,8 @@ public class VerifyService implements PreCallback, DetectCallback {
                             });
                             return;
                         }
-                        // An empty list means cancelAll has run, so nothing is emitted.
-                        if (lists == null || lists.size() == 0) return;
+                        // A disposed emitter means cancelAll has run, so nothing is emitted.
+                        if (emitter.isDisposed()) return;
                         VerifyBean verifyBean = new Gson().fromJson(values, VerifyBean.class);
                         // Both a null parse result and an exception emit an empty VerifyBean. That
                         // way the subscriber reports a failure instead of staying silent.
@@ -231,7 +231,7 @@ public class VerifyService implements PreCallback, DetectCallback {
 
     public void cancelAll() {
         // Cleared first so no late result reaches the old caller. Emitters still running then see
-        // the empty list and stop.
+        // they are disposed and stop.
         callBack = null;
         for (int i = 0; i < lists.size(); i++) {
             Disposable disposables = lists.get(i);
