@@ -372,10 +372,10 @@ class BillboardActivity : BaseActivity<BillBoardPrensenter>(), BillBoardView {
                             // Show how many more orders are needed for the next reward tier
                             try {
                                 over_order_desc.text = ""
-                                // Keys are compared as strings, so "10" sorts before "5". The tier
-                                // chosen below is the first numeric key in that string order whose
+                                // Numeric keys are compared by value, so "5" sorts before "10". The
+                                // tier chosen below is the first numeric key in that order whose
                                 // value exceeds the finished count.
-                                val treeMap = TreeMap<String, String>()
+                                val treeMap = TreeMap<String, String>(compareBy<String> { it.toIntOrNull() ?: Int.MAX_VALUE }.thenBy { it })
                                 treeMap.putAll(tails)
                                 val set = treeMap.keys
                                 // With no matching data row the count starts at "0", so the first
