@@ -131,6 +131,8 @@ class CancelOrderActivity : BaseActivity<CancelOrderPresenter>(), CancelOrderVie
                 if(!view.isSelected){
                     checkedView =theView;
                     theView.isSelected=true
+                }else{
+                    theView.isSelected=false
                 }
             }
         }
