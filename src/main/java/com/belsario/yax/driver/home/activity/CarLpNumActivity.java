@@ -115,9 +115,8 @@ public class CarLpNumActivity extends BaseActivity implements ViewTreeObserver.O
 
         if (addnewcar) {
             Intent intent = new Intent();
-            // The caller receives the untrimmed text, while the addCar request below sends the
-            // trimmed text.
-            intent.putExtra("newcar", car_no.getText().toString());
+            // The caller receives the trimmed text, as does the addCar request below.
+            intent.putExtra("newcar", car_no.getText().toString().trim());
             // Both paths report result code 100 to the caller.
             setResult(100, intent);
             finish();
