@@ -60,6 +60,11 @@ class ChangePhoneActivity : BaseActivity<BasePresenter<IBaseView>>() {
         }
     }
 
+    override fun onDestroy() {
+        weakHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
