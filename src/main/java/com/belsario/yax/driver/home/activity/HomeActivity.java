@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity<BasePresenter> implements IDriver
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                // Any parse or builder failure is swallowed and no update dialog appears.
+                // Any parse or builder failure is logged and no update dialog appears.
                 try {
                     Gson gson = new Gson();
                     ResultBean bean = gson.fromJson(result, new TypeToken<ResultBean<VersionUpdate>>() {
@@ -169,16 +169,18 @@ public class HomeActivity extends BaseActivity<BasePresenter> implements IDriver
                         }
                         // A forced update is used only when forceUp equals FORCE_UPDATE.
                         boolean constraint = DriverContants.FORCE_UPDATE.equals(((VersionUpdate) bean.getResult()).getForceUp());
+                        String versionContent = ((VersionUpdate) bean.getResult()).getVersionContent();
                         new UpdateManager.Builder()
                                 .setActivity(HomeActivity.this)
                                 .setApkUrl(((VersionUpdate) bean.getResult()).getUrl())
                                 .setConstraint(constraint)
-                                .setUpdateInfo(((VersionUpdate) bean.getResult()).getVersionContent().replace("\\n", "\n"))
+                                .setUpdateInfo(versionContent == null ? "" : versionContent.replace("\\n", "\n"))
                                 .build()
                                 .showDialogFragment();
                     }
 
                 } catch (Exception e) {
+                    Log.e(TAG, "versionHandle: failed to handle version response", e);
                 }
             }
         });
