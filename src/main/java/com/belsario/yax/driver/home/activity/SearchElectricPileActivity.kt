@@ -96,9 +96,10 @@ class SearchElectricPileActivity : DriverBaseMapActivity<BasePresenter<IBaseView
         // except picBg.
         val infoWindow = View.inflate(getApplicationContext(), R.layout.marker_info_layout, null)
         val obj = p0?.`object` as Electric
-        // picBg is replaced on every call, so the image that arrives later is set on the most
-        // recently built info window.
-        picBg = infoWindow.findViewById(R.id.pic)
+        // picBg is replaced on every call; the image that arrives later is set on the view
+        // captured for this info window.
+        val pic = infoWindow.findViewById<ImageView>(R.id.pic)
+        picBg = pic
         infoWindow.findViewById<View>(R.id.navi).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View?) {
@@ -159,7 +160,7 @@ class SearchElectricPileActivity : DriverBaseMapActivity<BasePresenter<IBaseView
                     .apply()
                     .into(object : YSimpleTarget<BitmapDrawable>() {
                         override fun onResourceReady(resource: BitmapDrawable?) {
-                            picBg?.setImageBitmap(resource?.bitmap)
+                            pic?.setImageBitmap(resource?.bitmap)
                         }
                     })
             }
