@@ -129,6 +129,9 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 empty_root.setVisibility(View.VISIBLE);
                 empty_text.setText(R.string.driver_h5_load_error);
                 web_view.setVisibility(View.INVISIBLE);
@@ -138,9 +141,6 @@ public class WebViewActivity extends BaseActivity {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // 证书无效时不继续加载
                 handler.cancel();
-                if (Build.VERSION.SDK_INT >= 21) {
-                    web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-                }
             }
 
             @Override
@@ -260,7 +260,7 @@ public class WebViewActivity extends BaseActivity {
         // Both spellings of the scheme prefix are stripped; the rest is fetched as the QR image
         // URL, and an empty rest fetches nothing.
         final String url = mUrl.replace("ShareDtUQrcode://", "").replace("sharedtuqrcode://", "");
-        if (TextUtils.isEmpty(url)){return;}
+        if (TextUtils.isEmpty(url)){dismiss(); return;}
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -289,6 +289,7 @@ public class WebViewActivity extends BaseActivity {
                     inStream.close();
                     dismiss();
                 } catch (Exception e) {
+                    response.close();
                     dismiss();
                     ToastUtils.INSTANCE.showShortToast("分享失败");
                 }
