@@ -32,6 +32,7 @@ class GradeAdapter:BaseQuickAdapter<Award, BaseViewHolder>(R.layout.adapter_grad
                 holder.setGone(R.id.subTitle,true)
             }else{
                 holder.setText(R.id.title,"等级特权")
+                holder.setImageResource(R.id.top_ic,R.drawable.driver_grade_icon)
                 holder.setVisible(R.id.subTitle,true)
                 holder.setVisible(R.id.lock_ic,true)
             }
