@@ -331,7 +331,8 @@ public class StrokeItem implements Comparable<StrokeItem> {
     /**
      * Sorts by status in descending order, but only when this item's status is between 2 and 7
      * inclusive. For example, this.status 3 and o.status 5 give 2, so this item sorts after o. Any
-     * other status on this item returns 0, whatever o holds.
+     * item whose status is outside that range sorts after items inside it, and two such items compare
+     * equal.
      */
     @Override
     public int compareTo(StrokeItem o) {
@@ -340,6 +341,9 @@ public class StrokeItem implements Comparable<StrokeItem> {
             // instead of letting the sort fail.
             try {
                 int temp1 = o.status;
+                if (temp1 < 2 || temp1 > 7) {
+                    return -1;
+                }
                 int dis;
                 dis = temp1 - status;
                 return dis;
@@ -347,7 +351,7 @@ public class StrokeItem implements Comparable<StrokeItem> {
                 return 0;
             }
         } else {
-            return 0;
+            return (o != null && o.status >= 2 && o.status <= 7) ? 1 : 0;
         }
     }
 }
