@@ -245,7 +245,9 @@ public class ChatDelegate implements IbaseDelegate, CallPhoneView, ChatIview, Vi
             }
         }
         msgs.clear();
-        msgs.addAll(msgList);
+        if (msgList != null) {
+            msgs.addAll(msgList);
+        }
         // Creates the adapter only if initView has not already set one.
         if (mChatAdapter == null) {
             mChatAdapter = new ChatAdapter(msgs);
