@@ -154,9 +154,9 @@ class HomeFragment : Fragment(), HomeIView, View.OnClickListener, FaceIView,
             RecordingService.getInstance().deleteAll()
         } else if (v?.id == R.id.driver_draw_out) {
             //出车
-            if ("10" != userinfo!!.bingingCarStatus) {
-                // Reached when bingingCarStatus is not "10". userinfo must already be loaded,
-                // because the check above dereferences it with !!.
+            if ("10" != userinfo?.bingingCarStatus) {
+                // Reached when bingingCarStatus is not "10", including when userinfo is not
+                // loaded yet.
                 ToastUtils.showShortToast(getString(R.string.driver_bind_car_out))
                 return
             }
@@ -502,9 +502,11 @@ class HomeFragment : Fragment(), HomeIView, View.OnClickListener, FaceIView,
 
 
         } else {
-            // The header and banner are created once; later successes only replace the images.
+            // The header and banner are created when no header is present; later successes only
+            // replace the images.
             if (!mHomeOrderAdapter.hasHeaderLayout()) {
                 bannerLay = View.inflate(activity as Context?, R.layout.activity_home_banner, null)
+                mbanner = null
                 mHomeOrderAdapter?.setHeaderView(bannerLay!!)
                 if (mbanner == null) {
                     if (bannerLay != null) {
