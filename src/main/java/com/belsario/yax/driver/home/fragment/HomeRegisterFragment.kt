@@ -111,8 +111,11 @@ class HomeRegisterFragment : Fragment(), View.OnClickListener {
     fun getAvailableCity() {
         if (!TextUtils.isEmpty(YUserLocationBean.cityCode)) {
             FenvivelHttpController.getAvailableCity(TAG, object : DriverHttpCallBack<List<City>>() {
+                private var received = false
+
                 override fun onSuccessHandler(data: List<City>?) {
                     super.onSuccessHandler(data)
+                    received = true
                     if (data == null) return
                     // Reset on every successful response, so a city from an earlier call cannot
                     // satisfy a new search.
@@ -131,8 +134,9 @@ class HomeRegisterFragment : Fragment(), View.OnClickListener {
                 // "not open" text below can replace the status label when no city matched.
                 override fun onFinish() {
                     super.onFinish()
+                    if (view == null) return
                     setStatus()
-                    if (city == null) {
+                    if (city == null && received) {
                         if (!TextUtils.isEmpty(YUserLocationBean.cityCode)) {
                             requireView().findViewById<AppCompatTextView>(R.id.driver_register_right_now).text = getString(R.string.driver_not_open_netcar_service)
                         }
@@ -213,7 +217,7 @@ class HomeRegisterFragment : Fragment(), View.OnClickListener {
             FenvivelHttpController.joinOpenCityActivity(TAG, CommonDBService.getPhone(), YUserLocationBean.adcode, object : DriverHttpCallBack<Any?>() {
                 override fun onSuccessHandler(data: Any?) {
                     super.onSuccessHandler(data)
-                    ToastUtils.showLongToast(getString(R.string.driver_apply_success))
+                    ToastUtils.showLongToast(BaseApp.getInstance().getString(R.string.driver_apply_success))
                 }
 
                 // The dialog shown in onStart is dismissed in onFinish. Both check for a null
@@ -227,7 +231,7 @@ class HomeRegisterFragment : Fragment(), View.OnClickListener {
 
                 override fun onError(msg: Throwable?) {
                     super.onError(msg)
-                    ToastUtils.showLongToast(resources.getString(R.string.login_net_error))
+                    ToastUtils.showLongToast(BaseApp.getInstance().getString(R.string.login_net_error))
                 }
 
                 override fun onFinish() {
@@ -264,7 +268,7 @@ class HomeRegisterFragment : Fragment(), View.OnClickListener {
                 if (!TextUtils.isEmpty(body) && body.contains(2000.toString())) {
                     CommonDBService.setAllHtml(body)
                     val allHtml = WebUtils.getAllHtml()
-                    if (allHtml != null && allHtml!!.size > 0 && requireView().findViewById<LollipopFixedWebView>(R.id.mWebView) != null) {
+                    if (view != null && allHtml != null && allHtml!!.size > 0 && requireView().findViewById<LollipopFixedWebView>(R.id.mWebView) != null) {
                         var docListBean = WebUtils.getTabByhtmlType(HtmlConstans.FAQ, allHtml)
                         if (docListBean != null) {
                             WebUtils.setting(requireView().findViewById<LollipopFixedWebView>(R.id.mWebView))
