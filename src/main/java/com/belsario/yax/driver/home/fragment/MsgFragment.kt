@@ -194,6 +194,7 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
         })
         // The x offset centres the popup under the anchor; for example, content 120px wide under a
         // 200px anchor gives |120 - 200| / 2 = 40px.
+        inflate.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         PopupWindowCompat.showAsDropDown(
             popupWindow,
             v,
@@ -262,9 +263,9 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
                             mMsgCenterAdapter.loadMoreModule.loadMoreEnd(false)
                         }
                         val list = data.getList()
-                        if (!list.isEmpty()) {
-                            // Page 1 replaces the list and later pages append; a page that comes
-                            // back empty leaves msgList as it was.
+                        if (pageNo == 1 || !list.isEmpty()) {
+                            // Page 1 replaces the list and later pages append; a later page that
+                            // comes back empty leaves msgList as it was.
                             if (pageNo == 1) {
                                 msgList.clear()
                             }
@@ -278,6 +279,9 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
                 override fun onError(msg: Throwable) {
                     super.onError(msg)
                     ToastUtils.showLongToast(getString(R.string.login_net_error))
+                    if (pageNo > 1) {
+                        pageNo--
+                    }
                     mMsgCenterAdapter?.loadMoreModule?.loadMoreComplete()
                     if (msgList.isEmpty()) {
                         mMsgCenterAdapter.emptyLayout?.visibility = View.VISIBLE
