@@ -246,9 +246,11 @@ public class OrderDialog extends AppCompatDialog implements IDriverMessage, View
 
 
     private void structureKnockTts() {
-        // Needs a user phone of at least 4 characters. A shorter or null phone throws, and the
-        // catch in onCreate then skips the rest of initView: addresses, distances and booking
-        // time.
+        // Needs a user phone of at least 4 characters. A shorter or null phone speaks no prompt.
+        String userPhone = mServicePushMsgContent.getUserPhone();
+        if (userPhone == null || userPhone.length() < 4) {
+            return;
+        }
         String tips = String.format(getContext().getString(R.string.driver_bespoke_tts_text), ToolUtills.toBig(mServicePushMsgContent.getUserPhone().substring(mServicePushMsgContent.getUserPhone().length() - 4))
                 , FormatUtil.getDateType(FormatUtil.getLongTime(mServicePushMsgContent.getIntendingTime()).toString()), FormatUtil.getShortTime(FormatUtil.getLongTime(mServicePushMsgContent.getIntendingTime())), FormatUtil.getFriendlyLength(mServicePushMsgContent.getEstimatedDistance()));
         tts(tips);
