@@ -131,7 +131,7 @@ public class LocationHelper implements AMapLocationListener {
 
             // A latitude or longitude of 0 or less counts as invalid and updates no position.
             // Inside the 5-minute throttle it returns before lastLoctionTime and the push.
-            // Otherwise it sends one report and falls through.
+            // Otherwise it sends one report and also returns.
             if (!(aMapLocation.getLatitude() > 0 && aMapLocation.getLongitude() > 0)) {
                 long diff = System.currentTimeMillis() - lastTime;
                 if (diff < 5 * 60 * 1000) {
@@ -141,6 +141,7 @@ public class LocationHelper implements AMapLocationListener {
                 Map<String, Object> jsonObject = new HashMap();
                 jsonObject.put("aMapLocation", aMapLocation.toString());
                 FenvivelHttpController.selfInspection("", jsonObject, new DriverHttpCallBack<>());
+                return;
             } else {
                 DriverUserLocationBean.lngStartNavi = aMapLocation.getLongitude();
                 DriverUserLocationBean.latStartNavi = aMapLocation.getLatitude();
@@ -166,7 +167,7 @@ public class LocationHelper implements AMapLocationListener {
                     } else {
                         // During navigation, lat and lng follow the fix only in accept, go-start
                         // or arrive states.
-                        if (!HttpConfig.isStartNavi) {
+                        if (!HttpConfig.isStartNavi || orderDetail == null) {
                             setLatLng(aMapLocation.getAccuracy(), aMapLocation.getSpeed(), aMapLocation.getBearing() + "", aMapLocation.getLatitude(), aMapLocation.getLongitude());
                         } else {
                             if (orderDetail.isAccept() || orderDetail.isGostart() || orderDetail.isArrive()) {
