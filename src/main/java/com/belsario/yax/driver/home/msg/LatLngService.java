@@ -360,12 +360,11 @@ public class LatLngService {
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(onOrder);
                                                     OrderDetail orderDetail_ = GsonUtils.fromJson(jsonObject.toString(), OrderDetail.class);
-                                                    // This returns from onSuccess entirely. The
-                                                    // remaining keys, the point deletion and the log
-                                                    // below are skipped, so the uploaded points stay in
-                                                    // the database.
+                                                    // An order still in intending state is skipped;
+                                                    // the remaining keys, the point deletion and the
+                                                    // log below still run.
                                                     if (orderDetail_.orderIsIntending()) {
-                                                        return;
+                                                        continue;
                                                     }
                                                     //按订单号加载订单
                                                     PushMsgController.loadLatLngOrder(orderDetail_.getOrderNo());
