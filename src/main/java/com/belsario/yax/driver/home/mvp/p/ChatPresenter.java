@@ -114,9 +114,7 @@ public class ChatPresenter extends BasePresenter<ChatIview> {
                     for (int i = 0; i < items.size(); i++) {
                         ChatMsg msg = items.get(i);
                         if ((msg.getType() != 1) && msg.getReadStatus() == 1)
-                            if (i < items.size() - 1)
-                                msgIds.append(msg.getMsgId()).append(',');// 多个id操作
-                            else msgIds.append(msg.getMsgId());
+                            msgIds.append(msgIds.length() > 0 ? "," : "").append(msg.getMsgId());// 多个id操作
                     }
                 }
                 // Nothing is sent when no message qualified.
@@ -226,6 +224,7 @@ public class ChatPresenter extends BasePresenter<ChatIview> {
                             msgBean.getChatMsg().setPhone(userPhone);
                             msgBean.getChatMsg().setDriverid(CommonDBService.getDriverId());
                             msgBean.getChatMsg().setReadStatus(2);
+                            msgBean.getChatMsg().setType(Integer.parseInt(msgBean.getSendMan()));
                             DriverMsgDBService.insertMsg(msgBean
                                     .getChatMsg());
                         }
@@ -305,6 +304,10 @@ public class ChatPresenter extends BasePresenter<ChatIview> {
                             // the server.
                             listChatMessageByOrderNo(true);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            chat.setReadStatus(3);
+                            DriverMsgDBService.insertMsg(chat);
+                            view.notifyDataSetChanged();
                         }
                     }
 
