@@ -286,7 +286,9 @@ public class HomePresenter extends BasePresenter<HomeIView> {
         // getIntendingOrdersByDriverId.
         dialogComm.setOnOkClickListener(v -> {
             dialogComm.dismissDialog();
-            driverIn(true, mUserinfo.getMobile(), "11", mUserinfo.getOrderTakeType());
+            if (mUserinfo != null) {
+                driverIn(true, mUserinfo.getMobile(), "11", mUserinfo.getOrderTakeType());
+            }
         });
     }
 
@@ -471,6 +473,8 @@ public class HomePresenter extends BasePresenter<HomeIView> {
 
     public ActitityADDto mAddata;
 
+    private final List<InnerListBean> mConditionInners = new ArrayList<>();
+
     /***
      * 获取全局广告与内部广告
      */
@@ -528,6 +532,8 @@ public class HomePresenter extends BasePresenter<HomeIView> {
                         accList = new ArrayList<>();
                         mAddata.setInnerList(accList);
                     }
+                    accList.removeAll(mConditionInners);
+                    mConditionInners.clear();
                     Userinfo mUserinfo = DriverUserInfoDBService.getUserinfo();
                     ConditionActivity mActivity;
                     for (int i = 0; i < mActivitys.size(); i++) {
@@ -545,6 +551,7 @@ public class HomePresenter extends BasePresenter<HomeIView> {
                             mInnerListBean.setPicUrl(mActivity.getBannerImage());
                             mInnerListBean.setAdvertisingUrl(mActivity.getActivityHtml());
                             accList.add(mInnerListBean);
+                            mConditionInners.add(mInnerListBean);
                         }
                     }
                 }
@@ -646,14 +653,15 @@ public class HomePresenter extends BasePresenter<HomeIView> {
                         // Placeholders in the link are filled in, and inviteCode is the Base64 of
                         // the driver id. Example: "id={driverId}&s={isShare}" with driver id "D1"
                         // becomes "id=D1&s=0".
-                        webUrl = webUrl.replace("{driverId}", mUserinfo.getDriverId())
+                        String driverId = mUserinfo != null ? mUserinfo.getDriverId() : CommonDBService.getDriverId();
+                        webUrl = webUrl.replace("{driverId}", driverId)
                                 .replace("{activityId}", mInnerListBean.getActivityId())
                                 .replace("{deviceId}", ToolUtills.getUniquePsuedoID())
-                                .replace("{inviteCode}", Base64Util.getBase64(mUserinfo.getDriverId()))
+                                .replace("{inviteCode}", Base64Util.getBase64(driverId))
                                 .replace("{isShare}", "0");
                     } else if ("12".equals(mInnerListBean.getConditionMore())) {
                         // Here the driver id and phone come from CommonDBService and the adcode
-                        // from YUserLocationBean, unlike the "8" branch, which uses mUserinfo.
+                        // from YUserLocationBean, unlike the "8" branch, which prefers mUserinfo.
                         webUrl = webUrl.replace("{driverId}", CommonDBService.getDriverId()).replace("{version}", AppUtils.getAppVersionName())
                                 .replace("{adcode}", YUserLocationBean.adcode)
                                 .replace("{phone}", CommonDBService.getPhone());
