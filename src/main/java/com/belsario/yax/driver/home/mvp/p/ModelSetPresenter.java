@@ -122,6 +122,7 @@ public class ModelSetPresenter extends BasePresenter<ModelIview> {
             view.showView();
             view.showDistanceView(isShow);
         } else {
+            orderTakeType = "10";
             view.chooseView(0);
             view.hiddenView();
             view.showDistanceView(isShow);
@@ -461,6 +462,8 @@ public class ModelSetPresenter extends BasePresenter<ModelIview> {
             distance = String.valueOf(distanceLong * 1000);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.INSTANCE.showShortToast("接单距离格式不正确");
+            return;
         }
 
         FenvivelHttpController.createTakeOrderDistance(TAG, userinfo.getCityCode(), userinfo.getJoinType(), distance, new DriverHttpCallBack<Object>() {
