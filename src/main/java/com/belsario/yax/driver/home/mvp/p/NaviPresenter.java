@@ -886,7 +886,9 @@ public class NaviPresenter extends BasePresenter<NaviIView> {
 
             DriverUserInfoDBService.hasOrder();//更新用户状态
 
-            DriverPointsDBService.deleteAllLatLng();//删除所有轨迹点
+            if (needSet) {
+                DriverPointsDBService.deleteAllLatLng();//删除所有轨迹点
+            }
             OrderCommService.deleteAll();//删除订单共有属性
         } else if (detail.isArrive()) {
             if (needSet) {
