@@ -100,8 +100,8 @@ class ActivityNaviListener( private val activity: GaodeMapNaviActivity) : Driver
         super.onCalculateRouteSuccess(aMapCalcRouteResult)
         // Only error code 0 counts as success. Other codes are logged as "orderNo_code".
         if (aMapCalcRouteResult != null && aMapCalcRouteResult.getErrorCode() == 0) {
-            // Setting the flag here means a later failure shows no dialog.
-            activity.showCalculateRouteFailureDilog = true
+            // Clearing the flag here lets a later failure show its dialog.
+            activity.showCalculateRouteFailureDilog = false
             // Indices restart at 0 so allPosition() sends the new route from its beginning.
             activity.curStepIndex = 0
             activity.curLinkIndex = 0
