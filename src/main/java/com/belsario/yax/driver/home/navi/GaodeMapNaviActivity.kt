@@ -456,6 +456,7 @@ class GaodeMapNaviActivity : BaseNaviActivity(), AMap.InfoWindowAdapter,
 
     override fun onPause() {
         super.onPause()
+        mAMapNaviView?.onPause()
     }
 
     /**
