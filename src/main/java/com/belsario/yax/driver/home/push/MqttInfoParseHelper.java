@@ -44,6 +44,7 @@ import com.fenvivel.utils.lib.utilcode.util.SPUtils;
 import com.fenvivel.utils.lib.utilcode.util.ThreadUtils;
 import com.fenvivel.utils.lib.utils.Base64Util;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -162,6 +163,7 @@ public class MqttInfoParseHelper {
                 try {
                     pushQueue(servicePushMsgContent, pushContent);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if ("12".equals(pushMsgEventStatus)) {
                 OrderDetail orderDetail = GsonUtils.fromJson(pushContent, OrderDetail.class);
@@ -401,13 +403,13 @@ public class MqttInfoParseHelper {
             getUnCancelTime(pushContent);
             return;
         }
-        // The list is capped at 10 by dropping the oldest entry before the duplicate check runs.
-        if (snipeList.size() >= 10) {
-            snipeList.remove(0);
-        }
+        // Duplicates are rejected first; the list is then capped at 10 by dropping the oldest entry.
         if (hasSameOrder(servicePushMsgContent) || isSameShowOrder(servicePushMsgContent)) {
             LogUtils.e(TAG, "hasSameOrder");
             return;
+        }
+        if (snipeList.size() >= 10) {
+            snipeList.remove(0);
         }
         snipeList.add(servicePushMsgContent);
         wakeScreen();
@@ -564,13 +566,19 @@ public class MqttInfoParseHelper {
         try {
             URL url = new URL(HttpConfig.BASEURL);
             URLConnection uc = url.openConnection();
-            uc.connect();
-            long ld = uc.getDate();
+            long ld;
+            try {
+                uc.connect();
+                ld = uc.getDate();
+            } finally {
+                if (uc instanceof HttpURLConnection) {
+                    ((HttpURLConnection) uc).disconnect();
+                }
+            }
 
-            // Requeues only when the local clock is less than 180000 ms (3 minutes) ahead of the
-            // server Date header; any local clock behind it also passes. If no Date header is
-            // returned, getDate gives 0 and nothing is requeued.
-            if ((System.currentTimeMillis() - ld) < 3000 * 60) {
+            // Requeues only when, by the server Date header, the offer's pushTime is within
+            // EXPIRETIME. If no Date header is returned, getDate gives 0 and nothing is requeued.
+            if (ld > 0 && ld - FormatUtil.paseTime(servicePushMsgContent.getPushTime()) <= EXPIRETIME) {
                 if (servicePushMsgContent.isNow()) {
 
                 } else {
