@@ -65,6 +65,9 @@ public class DouglasPeuker {
         double p = distance(thisLine, otherLine);
         double a = distance(point, thisLine);
         double b = distance(point, otherLine);
+        if (p == 0) {
+            return a;
+        }
 
         // Height from area: twice the triangle area over the base. For example, sides 3 and 4 with
         // base 5 give area 6, so the height is 12 / 5 = 2.4.
