@@ -60,6 +60,7 @@ public class FileWrite {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            stringBuffer.setLength(0);
             try {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
