@@ -35,6 +35,7 @@ public class TextWatcherUtils {
             @Override
             public void afterTextChanged(Editable s) {
                 int tmpInt = startTem + countTem;
+                int selectionStart = startTem;
                 // Over the limit: remove only the just-inserted range, which restores the previous
                 // length.
                 if (s.toString().length() > maxLength){//超过字数
@@ -42,7 +43,7 @@ public class TextWatcherUtils {
                     // setText runs this watcher again. The text is now within the limit, so that
                     // pass updates the counter.
                     mEditText.setText(s);
-                    mEditText.setSelection(startTem);  //光标回到删除位置
+                    mEditText.setSelection(selectionStart);  //光标回到删除位置
                     ToastUtils.INSTANCE.showShortToast(mEditText.getContext().getApplicationContext().getString(R.string.driver_out_words_length));
                 }else {
                     if (saveView != null) {
