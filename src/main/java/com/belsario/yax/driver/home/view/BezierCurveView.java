@@ -102,6 +102,9 @@ public class BezierCurveView extends View {
         post(() -> {
             // Counts 0 to 360 linearly, one full turn per second, repeating until stop() cancels
             // it.
+            if (null != valueAnimator) {
+                valueAnimator.cancel();
+            }
             valueAnimator = ValueAnimator.ofInt(360);
             valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             valueAnimator.setDuration(1000);
