@@ -43,6 +43,7 @@ public class FlowGroupView extends ViewGroup {
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
         int lineWidth = 0; //当前行的宽度
+        int lineHeight = 0; //当前行的高度
         int width = 0; //子View的宽度
         int height = 0; //子View的高度
         int viewGroupWidth = 0; //ViewGroup的宽度
@@ -57,25 +58,27 @@ public class FlowGroupView extends ViewGroup {
             height = childView.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;
             // A child wider than the whole width still goes on a row by itself.
             if ((lineWidth + width) > widthSpecSize) {
-                viewGroupWidth = Math.max(lineWidth, width);
+                viewGroupWidth = Math.max(viewGroupWidth, Math.max(lineWidth, width));
                 mAllViews.add(lineViews);
-                mLineHeight.add(height);
+                mLineHeight.add(lineHeight);
                 lineViews = new ArrayList<>();
                 lineViews.add(childView);
-                viewGroupHeight += height;
+                viewGroupHeight += lineHeight;
                 lineWidth = width;
+                lineHeight = height;
             } else {
                 lineViews.add(childView);
                 lineWidth += width;
+                lineHeight = Math.max(lineHeight, height);
             }
             if (i == count - 1) {
-                viewGroupWidth = Math.max(lineWidth, width);
-                viewGroupHeight += height;
+                viewGroupWidth = Math.max(viewGroupWidth, Math.max(lineWidth, width));
+                viewGroupHeight += lineHeight;
             }
         }
         // The last row is added after the loop, so there is always at least one row, even when the
         // view has no children.
-        mLineHeight.add(height);
+        mLineHeight.add(lineHeight);
         mAllViews.add(lineViews);
         // An EXACTLY spec uses the given size. Any other mode uses the size of the wrapped
         // content.
