@@ -89,6 +89,7 @@ public class SlideView extends RelativeLayout {
                 if (topOne.getLeft() > minDistance) {
                     if (Math.abs( ev.getRawX() - tempDownX) < minDistance) {
                         //手势下滑太小
+                        isTochDown = false;
                         break;
                     }
                     if (null != lisenterner) {
