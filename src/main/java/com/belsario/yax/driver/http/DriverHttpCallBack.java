@@ -32,28 +32,38 @@ public class DriverHttpCallBack<T> extends StringHttpCallBack {
             onSystemError(0);
             return;
         }
+        ResultBean<T> bean;
         try {
             ParameterizedTypeImpl type = new ParameterizedTypeImpl(ResultBean.class, new Type[]{this.type});
-            ResultBean<T> bean = new Gson().fromJson(value, type);
-            if (bean.getCode() == HttpConfig.HTTP_OK) {
-                onSuccessHandler(bean.getResult());
-            } else {
-                if (showToast())
-                    ToastUtils.INSTANCE.showShortToast(bean.getMessage());
-                onSystemError(bean.getCode());
-            }
+            bean = new Gson().fromJson(value, type);
         } catch (Exception e) {
             e.printStackTrace();
             // Fallback when typed parsing fails: only code and message are read, and success
             // passes null instead of the result.
-            ResultBean bean = new Gson().fromJson(value, ResultBean.class);
-            if (HttpConfig.HTTP_OK == bean.getCode()) {
+            ResultBean rawBean;
+            try {
+                rawBean = new Gson().fromJson(value, ResultBean.class);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                // A body that cannot be parsed at all is reported as code 0, like an empty one.
+                onSystemError(0);
+                return;
+            }
+            if (HttpConfig.HTTP_OK == rawBean.getCode()) {
                 onSuccessHandler(null);
             } else {
                 if (showToast())
-                    ToastUtils.INSTANCE.showShortToast(bean.getMessage());
-                onSystemError(bean.getCode());
+                    ToastUtils.INSTANCE.showShortToast(rawBean.getMessage());
+                onSystemError(rawBean.getCode());
             }
+            return;
+        }
+        if (bean.getCode() == HttpConfig.HTTP_OK) {
+            onSuccessHandler(bean.getResult());
+        } else {
+            if (showToast())
+                ToastUtils.INSTANCE.showShortToast(bean.getMessage());
+            onSystemError(bean.getCode());
         }
 
     }
