@@ -143,7 +143,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
             if (null != model){
                 WebUtils.setWebData(Bundle(),model?.title,model?.htmlUrl,model?.content)
             }else{
-                WebUtils.getAllHtml()
+                WebUtils.getNetAllHtml(TAG)
             }
             return
         }
