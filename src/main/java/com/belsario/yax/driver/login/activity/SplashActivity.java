@@ -168,16 +168,19 @@ public class SplashActivity extends BaseActivity {
                 // that case.
                 if (isFinishing()) return;
                 isRefresh = true;
+                if (mDisposable != null) {
+                    mDisposable.dispose();
+                }
                 // A failed refresh sends the driver to log in again.
                 ActivityUtils.startActivity(ActivityUtils.getTopActivity(), LoginActivity.class);
+                finish();
             }
 
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                if (isFinishing()) return;
+                if (!isFinishing()) isRefresh = true;
                 try {
-                    isRefresh = true;
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.optInt("code");
                     // Only code 2000 replaces the stored tokens; any other code or a parse failure
