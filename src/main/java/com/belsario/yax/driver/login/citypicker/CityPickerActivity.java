@@ -95,6 +95,9 @@ public class CityPickerActivity extends BaseActivity implements SideIndexBar.OnI
                 }
                 mAllCities.addAll(value);
                 mAdapter.notifyDataSetChanged();
+                if (mAllCities.isEmpty() && empty_text != null) {
+                    empty_text.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
