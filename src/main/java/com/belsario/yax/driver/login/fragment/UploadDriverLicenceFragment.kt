@@ -80,7 +80,7 @@ class UploadDriverLicenceFragment: DriverBaseFragment<UploadDriverlicencePresent
             // the current layout pass.
             requireView().driver_regist_commit.post( object : Runnable{
                 override fun run() {
-                    requireView().driver_regist_commit.visibility =View.VISIBLE
+                    view?.driver_regist_commit?.visibility =View.VISIBLE
                 }
             })
         }
