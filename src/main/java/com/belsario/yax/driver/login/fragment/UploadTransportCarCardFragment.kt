@@ -97,9 +97,15 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
         if (!TextUtils.isEmpty(info.checkState)) {
             requireView().driver_year_service_status_input.setText(mPresenter.checkStateToStr(info.checkState))
         }
-        // This runs after the stored end, first and report dates were loaded, so the presenter
-        // ends up holding the derived values. The text fields keep showing the stored ones.
+        // This runs after the stored end, first and report dates were loaded and writes into the
+        // same record, so any stored ones are chosen again afterwards to match the text fields.
+        val endDate = info.transDateStop
+        val firstDate = info.certifyDateB
+        val reportDate = info.registerDate
         setDefaultTime(info.transDateStart)
+        if (!TextUtils.isEmpty(endDate)) mPresenter.chooseDate(endDate, "END_DATA")
+        if (!TextUtils.isEmpty(firstDate)) mPresenter.chooseDate(firstDate, "FIRST_GET_DATA")
+        if (!TextUtils.isEmpty(reportDate)) mPresenter.chooseDate(reportDate, "REPORT_DATE")
     }
 
 
