@@ -141,10 +141,14 @@ class UploadTransportCardFragment : DriverBaseFragment<UploadTransportCardPresen
             R.id.driver_end_date_input -> {
                 DateSelectUtils().showDateView("选择日期", SoftReference(activity), object : DateSelectUtils.SelectCall {
                     override fun setTime(time: String?) {
-                        // Picking an end date also resets the four other dates in the presenter to
-                        // the derived default.
+                        // Picking an end date also fills any of the four other dates still empty in
+                        // the presenter with the derived default.
                         setDefaultTime(time)
                         driver_end_date_input.text = mPresenter.endDate
+                        driver_report_date_input.text = mPresenter.reportDate
+                        driver_start_date_input.text = mPresenter.startDate
+                        driver_first_input.text = mPresenter.firstgetDate
+                        driver_date_input.text = mPresenter.getDate
                     }
 
                 })
@@ -192,10 +196,10 @@ class UploadTransportCardFragment : DriverBaseFragment<UploadTransportCardPresen
         // Only the presenter's values change here; the report, start, first and issue date fields
         // keep the text they already show.
         mPresenter.chooseDate(time1?.replace("-", "")?:"", "END_DATA")
-        mPresenter.chooseDate(startTime, "REPORT_DATE")
-        mPresenter.chooseDate(startTime, "START_DATA")
-        mPresenter.chooseDate(startTime, "FIRST_GET_DATA")
-        mPresenter.chooseDate(startTime, "GET_DATE")
+        if (TextUtils.isEmpty(mPresenter.reportDate)) mPresenter.chooseDate(startTime, "REPORT_DATE")
+        if (TextUtils.isEmpty(mPresenter.startDate)) mPresenter.chooseDate(startTime, "START_DATA")
+        if (TextUtils.isEmpty(mPresenter.firstgetDate)) mPresenter.chooseDate(startTime, "FIRST_GET_DATA")
+        if (TextUtils.isEmpty(mPresenter.getDate)) mPresenter.chooseDate(startTime, "GET_DATE")
     }
 
     override fun uploadPicSucess(type: Int, data: String?) {
