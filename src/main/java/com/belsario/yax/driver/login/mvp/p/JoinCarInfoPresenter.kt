@@ -61,9 +61,9 @@ class JoinCarInfoPresenter: BasePresenter<JoinCarInfoView>() {
                 } ?: ToastUtils.showShortToast(BaseApp.getInstance().getString(R.string.login_no_data))
             }
         }
-        // The two spans split the text at index 8. That split must move if the agreement titles
+        // The two spans split the text at index 9. That split must move if the agreement titles
         // change.
-        ss.setSpan(clickableSpan1, 0, 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        ss.setSpan(clickableSpan1, 0, 9, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         val clickableSpan2: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -80,7 +80,7 @@ class JoinCarInfoPresenter: BasePresenter<JoinCarInfoView>() {
 
             }
         }
-        ss.setSpan(clickableSpan2, 8, ss.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        ss.setSpan(clickableSpan2, 9, ss.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         return ss
     }
 
