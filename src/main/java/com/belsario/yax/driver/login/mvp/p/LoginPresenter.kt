@@ -34,7 +34,7 @@ class LoginPresenter : BasePresenter<LoginIView>() {
     fun serviceProtocol() {
         if (WebUtils.getAllHtml() != null) {
             // The htmlUrl placeholder {severiceType} is filled with "1".
-            val tabByhtmlType = WebUtils.getTabByhtmlType(HtmlConstans.FENVIVEL_SERVICE, WebUtils.getAllHtml())
+            val tabByhtmlType = WebUtils.getTabByhtmlType(HtmlConstans.FENVIVEL_SERVICE, WebUtils.getAllHtml()) ?: return
             val data = Bundle()
             WebUtils.setWebData(data, tabByhtmlType.title, tabByhtmlType.htmlUrl.replace("{severiceType}","1")
                 , tabByhtmlType.content)
