@@ -50,6 +50,7 @@ class UploadTransportCardPresenter : BasePresenter<UploadTransportCardView>() {
                 getDate = date
             }
             "FIRST_GET_DATA" -> {
+                dbInfo.getNetworkCarProofDate = date
                 firstgetDate = date
             }
             "START_DATA" -> {
