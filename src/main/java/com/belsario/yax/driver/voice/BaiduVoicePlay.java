@@ -58,6 +58,14 @@ public class BaiduVoicePlay {
             public void onError(String utteranceId) {
                 mHandler.post(() -> speakDone(utteranceId));
             }
+
+            @Override
+            public void onStop(String utteranceId, boolean interrupted) {
+                // Only a call's stop runs the callback; other callers stop the speech on purpose.
+                if (isCall) {
+                    mHandler.post(() -> speakDone(utteranceId));
+                }
+            }
         });
     }
 
