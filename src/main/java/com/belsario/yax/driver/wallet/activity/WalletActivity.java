@@ -230,6 +230,7 @@ public class WalletActivity extends BaseActivity {
         if (pageIndex == 1) {
             wallet_list.setRefreshing(true);
         }
+        final int requestPage = pageIndex;
         // Requests page pageIndex, ten items per page, for the chosen date.
         FenvivelHttpController.getDriverAccountInfo(TAG, "" + pageIndex, chooseTime, "10", new DriverHttpCallBack<WalletHomeMsgResult>() {
 
@@ -237,6 +238,9 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex = requestPage - 1;
+                }
                 wallet_list.setRefreshing(false);
                 wallet_list.loadNormal();
                 // The empty view appears only when nothing is loaded, so rows from earlier pages
@@ -255,6 +259,9 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onSuccessHandler(WalletHomeMsgResult data) {
                 super.onSuccessHandler(data);
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 hasMore = data.isHasNextPage();
                 // Page 1 replaces the list; later pages append, and an empty later page changes
                 // nothing.
