@@ -123,6 +123,7 @@ public class WalletDePostDetailActivity extends BaseActivity {
     }
 
     private void searchData() {
+        final int requestPage = pageIndex;
         FenvivelHttpController.getWithdrowInfo(TAG, pageIndex + "", chooseTime, "10", new DriverHttpCallBack<DepositDetailResult>() {
             @Override
             public void onStart() {
@@ -144,6 +145,9 @@ public class WalletDePostDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex = requestPage - 1;
+                }
                 wallet_list.loadNormal();
                 // The empty view appears only when nothing is loaded, keeping earlier rows after a
                 // failed next-page request.
@@ -155,6 +159,9 @@ public class WalletDePostDetailActivity extends BaseActivity {
             @Override
             public void onSuccessHandler(DepositDetailResult data) {
                 super.onSuccessHandler(data);
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 // A null result leaves the list, footer and mloadMore unchanged.
                 if (data != null) {
                     mloadMore = data.isHasNextPage();
