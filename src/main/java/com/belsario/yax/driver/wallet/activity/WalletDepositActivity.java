@@ -205,6 +205,7 @@ public class WalletDepositActivity extends BaseActivity {
           if (2000 == (jsonObject.optInt("code"))) {
             // Same as the voice path: drop any running countdown before restarting it, so only one
             // chain ticks.
+            time = 60;
             weakHandler.removeMessages(1);
             weakHandler.sendEmptyMessage(1);
           }
@@ -402,6 +403,11 @@ public class WalletDepositActivity extends BaseActivity {
     }
   }
 
+  @Override protected void onDestroy() {
+    weakHandler.removeMessages(1);
+    super.onDestroy();
+  }
+
   // 验证码倒计时
   private WeakHandler weakHandler = new WeakHandler() {
     @Override public void handleMessage(Message msg) {
@@ -434,12 +440,13 @@ public class WalletDepositActivity extends BaseActivity {
         new SpannableStringBuilder("您将收到来自0000-12345678的电话的语音播报验证码");
     ForegroundColorSpan span1 = new ForegroundColorSpan(getApplication().getResources().getColor(R.color.color4A4A4A));
     ForegroundColorSpan span2 = new ForegroundColorSpan(getApplication().getResources().getColor(R.color.driverColorPrimary));
+    ForegroundColorSpan span3 = new ForegroundColorSpan(getApplication().getResources().getColor(R.color.color4A4A4A));
     // Span offsets are counted on this literal: the first 6 characters, then characters 6 to 19
     // (the 13-character number), then the remainder up to the last character. Editing the text
     // means recounting these offsets.
     stringBuilder.setSpan(span1, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     stringBuilder.setSpan(span2, 6, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    stringBuilder.setSpan(span1, 19, stringBuilder.toString().length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    stringBuilder.setSpan(span3, 19, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     DialogComm dialogComm = new DialogComm().showDialog(this)
         .setTitle("")
         .setHintInfo(stringBuilder.toString())
