@@ -19,7 +19,7 @@ public class UpdateManager {
 
     public void showDialogFragment() {
         if (this.mUpdateApp != null && this.mUpdateApp.getApkUrl().startsWith("http")) {
-            if (this.mActivity != null && !this.mActivity.isFinishing()) {
+            if (this.mActivity instanceof FragmentActivity && !this.mActivity.isFinishing()) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("update_values", this.mUpdateApp);
                 UpdateDialogFragment fragment = UpdateDialogFragment.newInstance(bundle);
