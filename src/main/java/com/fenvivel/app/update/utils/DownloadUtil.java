@@ -106,17 +106,24 @@ public class DownloadUtil {
         mCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mhandler.sendEmptyMessage(errorDown);
+                if (!call.isCanceled()) {
+                    mhandler.sendEmptyMessage(errorDown);
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                down(response, saveDir, fileName);
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    mhandler.sendEmptyMessage(errorDown);
+                    return;
+                }
+                down(call, response, saveDir, fileName);
             }
         });
     }
 
-    private void down(Response response, String saveDir, String fileName) {
+    private void down(Call call, Response response, String saveDir, String fileName) {
         InputStream is = null;
         FileOutputStream fos = null;
         byte[] buf = new byte[1024];
@@ -152,7 +159,9 @@ public class DownloadUtil {
             fos.flush();
             mhandler.sendEmptyMessage(finishDown);
         } catch (Exception e) {
-            mhandler.sendEmptyMessage(errorDown);
+            if (!call.isCanceled()) {
+                mhandler.sendEmptyMessage(errorDown);
+            }
         } finally {
            ioClose(is, fos);
         }
