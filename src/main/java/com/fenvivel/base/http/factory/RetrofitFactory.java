@@ -104,8 +104,9 @@ public class RetrofitFactory {
 
             Certificate ca;
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
-            InputStream caInput = context.getAssets().open("456.crt");
-            ca = cf.generateCertificate(caInput);
+            try (InputStream caInput = context.getAssets().open("456.crt")) {
+                ca = cf.generateCertificate(caInput);
+            }
             // load(null, null) creates an empty keystore; setCertificateEntry fails on a keystore
             // that was never loaded.
             mTrustedKeyStore.load(null, null);
@@ -113,7 +114,9 @@ public class RetrofitFactory {
 
             //client证书
             KeyStore clientKeyStore = KeyStore.getInstance("PKCS12", "BC");
-            clientKeyStore.load(context.getAssets().open("client.p12"), "KEYSTORE_PASSWORD".toCharArray());
+            try (InputStream clientInput = context.getAssets().open("client.p12")) {
+                clientKeyStore.load(clientInput, "KEYSTORE_PASSWORD".toCharArray());
+            }
 
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance("X509");
             // The same password must unlock both the PKCS12 file and the private key inside it.
