@@ -4,6 +4,8 @@ import com.fenvivel.base.http.service.HttpManager;
 
 import io.reactivex.subscribers.DisposableSubscriber;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 /**
@@ -28,8 +30,20 @@ public class HttpCallBackWrapper extends DisposableSubscriber<ResponseBody> {
         // Each callback has its own try, so onFinish still runs when onSuccess throws. A null body
         // skips both callbacks.
         if (mStringHttpCallBack != null && body != null) {
+            String result = null;
             try {
-                mStringHttpCallBack.onSuccess(body.string());
+                result = body.string();
+            } catch (IOException e) {
+                try {
+                    mStringHttpCallBack.onError(e);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            try {
+                if (result != null) {
+                    mStringHttpCallBack.onSuccess(result);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -38,6 +52,9 @@ public class HttpCallBackWrapper extends DisposableSubscriber<ResponseBody> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (body != null) {
+            body.close();
         }
         // The tag is removed on every path, including after cancelRequest.
         HttpManager.getInstance().remove(tagString);
