@@ -44,7 +44,7 @@ public class WheelView extends View {
         }
     };
 
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> mFuture;
     private final GestureDetector gestureDetector;
     private final Paint paintOuterText = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -122,6 +122,21 @@ public class WheelView extends View {
     @Override
     public Handler getHandler() {
         return handler;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelFuture();
+        mExecutor.shutdownNow();
     }
 
     public float getTotalScrollY() {
