@@ -35,9 +35,8 @@ public class HelpCenterActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
-                    // The response is stored only when it is non-empty and contains the text
-                    // "2000" anywhere. This is a substring check, not a parsed field.
-                    if (!TextUtils.isEmpty(result) && result.contains(String.valueOf(2000))) {
+                    // The response is stored only when it is non-empty and its code field is 2000.
+                    if (!TextUtils.isEmpty(result) && WebUtils.isHtmlList(result)) {
                         CommonDBService.setAllHtml(result);
                     }
                     // The cache is re-read either way, so result stays null if nothing was stored.

@@ -263,9 +263,9 @@ class HomeRegisterFragment : Fragment(), View.OnClickListener {
         FenvivelHttpController.getAllHtml(tag, object : StringHttpCallBack() {
             override fun onSuccess(body: String) {
                 super.onSuccess(body)
-                // A body is accepted only if its text contains "2000" somewhere. It is stored
-                // first because WebUtils.getAllHtml() reads the stored copy.
-                if (!TextUtils.isEmpty(body) && body.contains(2000.toString())) {
+                // A body is accepted only if its code field is 2000. It is stored first because
+                // WebUtils.getAllHtml() reads the stored copy.
+                if (!TextUtils.isEmpty(body) && WebUtils.isHtmlList(body)) {
                     CommonDBService.setAllHtml(body)
                     val allHtml = WebUtils.getAllHtml()
                     if (view != null && allHtml != null && allHtml!!.size > 0 && requireView().findViewById<LollipopFixedWebView>(R.id.mWebView) != null) {
@@ -318,7 +318,7 @@ class HomeRegisterFragment : Fragment(), View.OnClickListener {
             FenvivelHttpController.getAllHtml(TAG, object : StringHttpCallBack() {
                 override fun onSuccess(body: String) {
                     super.onSuccess(body)
-                    if (!TextUtils.isEmpty(body) && body.contains(2000.toString())) {
+                    if (!TextUtils.isEmpty(body) && WebUtils.isHtmlList(body)) {
                         CommonDBService.setAllHtml(body)
                         WebUtils.setWebData(Bundle(), HtmlConstans.TUTORIAL, WebUtils.getAllHtml())
                     }

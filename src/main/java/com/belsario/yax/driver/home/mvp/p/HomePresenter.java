@@ -95,9 +95,9 @@ public class HomePresenter extends BasePresenter<HomeIView> {
             public void onSuccess(String s) {
                 super.onSuccess(s);
                 if (!TextUtils.isEmpty(s)) {
-                    // The response is cached only when its text contains "2000" somewhere;
-                    // otherwise the previously cached HTML stays.
-                    if (s.contains(String.valueOf(2000))) {
+                    // The response is cached only when its code field is 2000; otherwise the
+                    // previously cached HTML stays.
+                    if (WebUtils.isHtmlList(s)) {
                         CommonDBService.setAllHtml(s);
                     }
                 }
