@@ -14,7 +14,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class DBManager {
     static final String DB_NAME = "fenvivel_driver.db";
-    static DBManager mDBManager;
+    static volatile DBManager mDBManager;
     static DaoMaster mDaoMaster;
     static DaoSession mDaoSession;
     static DBOpenHelper mUpdataOpenHelper;
@@ -36,12 +36,12 @@ public class DBManager {
                     // SQL text and bound values are kept out of the log.
                     QueryBuilder.LOG_SQL = false;
                     QueryBuilder.LOG_VALUES = false;
-                    mDBManager = new DBManager();
                     mUpdataOpenHelper = new DBOpenHelper(context, DB_NAME);
                     // Opening the writable database here runs DBOpenHelper's create or upgrade
                     // step when needed.
                     mDaoMaster = new DaoMaster(mUpdataOpenHelper.getWritableDatabase());
                     mDaoSession = mDaoMaster.newSession();
+                    mDBManager = new DBManager();
                 }
             }
         }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class LatLngInsertDButils {
 
-    private static LatLngInsertDButils mLatLngInsertDButils;
+    private static volatile LatLngInsertDButils mLatLngInsertDButils;
 
     public static LatLngInsertDButils getInstance() {
         if (mLatLngInsertDButils == null) {
