@@ -328,22 +328,25 @@ public class LatLngService {
                     isDriverOutOnece = false;
                     final UploadTrip uploadBackMsg = root.getResult();
                     if (uploadBackMsg != null) {
-                        OrderComm orderComm = OrderCommService.getOrderComm();
-                        orderComm.setCost(FormatUtil.formatMoney(uploadBackMsg.getCost()));
-                        orderComm.setTravelDis(FormatUtil.formatMoney(uploadBackMsg.getTravelDis()));
-                        orderComm.setJoinPaymentFee(FormatUtil.formatMoney(uploadBackMsg.getJoinPaymentFee()));
-                        orderComm.setTravelTime(FormatUtil.formatMoney(uploadBackMsg.getTravelTime()));
-                        UploadTrip.LastPoint lastPoint = uploadBackMsg.getLastPoint();
-                        if (lastPoint != null) {
-                            // The last point is stored only when both coordinates are non-zero, so
-                            // a zero point cannot overwrite the previous one.
-                            if (lastPoint.latitude != 0 && lastPoint.longitude != 0) {
-                                orderComm.setLastLatitude(lastPoint.latitude);
-                                orderComm.setLastLongitude(lastPoint.longitude);
-                                orderComm.setLastTime(lastPoint.timestamp);
+                        // Under the lock that OrderCommService holds while it changes the same cached object.
+                        synchronized (OrderCommService.class) {
+                            OrderComm orderComm = OrderCommService.getOrderComm();
+                            orderComm.setCost(FormatUtil.formatMoney(uploadBackMsg.getCost()));
+                            orderComm.setTravelDis(FormatUtil.formatMoney(uploadBackMsg.getTravelDis()));
+                            orderComm.setJoinPaymentFee(FormatUtil.formatMoney(uploadBackMsg.getJoinPaymentFee()));
+                            orderComm.setTravelTime(FormatUtil.formatMoney(uploadBackMsg.getTravelTime()));
+                            UploadTrip.LastPoint lastPoint = uploadBackMsg.getLastPoint();
+                            if (lastPoint != null) {
+                                // The last point is stored only when both coordinates are non-zero, so
+                                // a zero point cannot overwrite the previous one.
+                                if (lastPoint.latitude != 0 && lastPoint.longitude != 0) {
+                                    orderComm.setLastLatitude(lastPoint.latitude);
+                                    orderComm.setLastLongitude(lastPoint.longitude);
+                                    orderComm.setLastTime(lastPoint.timestamp);
+                                }
                             }
+                            OrderCommService.setOrderComm(orderComm);
                         }
-                        OrderCommService.setOrderComm(orderComm);
                         Map<String, String> unFinishOrderMap = uploadBackMsg.getUnFinishOrderMap();
                         //如果批量中返回有未完成的订单,
                         if (unFinishOrderMap != null && unFinishOrderMap.size() > 0) {
