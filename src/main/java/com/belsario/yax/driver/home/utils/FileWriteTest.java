@@ -56,6 +56,7 @@ public class FileWriteTest {
         }catch (Exception e){
             e.printStackTrace();
         }finally {
+            stringBuffer.setLength(0);
             try {
                 if (fileOutputStream !=null ){
                     fileOutputStream.close();
