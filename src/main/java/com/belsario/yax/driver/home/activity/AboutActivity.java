@@ -70,6 +70,7 @@ public class AboutActivity extends BaseActivity {
             // This link reads a fresh list on each click instead of the cached result.
             HtmlBean common = WebUtils.getTabByhtmlType(HtmlConstans.PERSON_PRIVATE, WebUtils.getAllHtml());
             if (common != null) WebUtils.setWebData(new Bundle(), common.getTitle(), common.getHtmlUrl(), common.getContent());
+            else WebUtils.getNetAllHtml(TAG);
         } else if (view.getId() == R.id.driver_service_standard) {
             HtmlBean common = WebUtils.getTabByhtmlType(ToolUtills.isJoinCar() ? HtmlConstans.PERSENAL_AGREEN_XIEYI : HtmlConstans.SERVICESTANDARD, result);
             if (common != null) {
