@@ -199,9 +199,10 @@ public class SettingActivity extends BaseActivity {
                                 .equals(resultBean.getResult().getForceUp());
                         // The server sends line breaks as a literal backslash followed by n. They
                         // become real newlines before display, e.g. "a\\nb" shows as two lines.
+                        String versionContent = resultBean.getResult().getVersionContent();
                         new UpdateManager.Builder().setActivity(SettingActivity.this).setApkUrl(resultBean.getResult().getUrl())
                                 .setConstraint(isfo)
-                                .setUpdateInfo(resultBean.getResult().getVersionContent().replace("\\n", "\n")).build().showDialogFragment();
+                                .setUpdateInfo(versionContent == null ? "" : versionContent.replace("\\n", "\n")).build().showDialogFragment();
                     }
 
 
