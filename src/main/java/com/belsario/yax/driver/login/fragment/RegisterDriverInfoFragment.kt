@@ -233,7 +233,7 @@ class RegisterDriverInfoFragment : DriverBaseFragment<RegisterInfoPresenter>(),R
             }
             R.id.login_agreement -> {
                 //查询用户协议
-                val htmlBean = WebUtils.getTabByhtmlType(HtmlConstans.CERTIFICATEPROTOCOL, WebUtils.getAllHtml())
+                val htmlBean = WebUtils.getTabByhtmlType(HtmlConstans.CERTIFICATEPROTOCOL, WebUtils.getAllHtml()) ?: return
                 val bundle = Bundle()
                 WebUtils.setWebData(bundle, htmlBean.getTitle(), htmlBean.getHtmlUrl(), htmlBean.getContent())
             }
