@@ -67,9 +67,9 @@ class RegisterDriverInfoFragment : DriverBaseFragment<RegisterInfoPresenter>(),R
             // Showing the views again is posted to the view's queue, so it runs after the current
             // work is handled. The agreement row comes back only for isFenvivelCar, as in initView.
             requireView()?.findViewById<AppCompatTextView>(R.id.driver_regist_commit)!!.post(Runnable {
-                requireView().findViewById<AppCompatTextView>(R.id.driver_regist_commit).visibility = View.VISIBLE
+                view?.findViewById<AppCompatTextView>(R.id.driver_regist_commit)?.visibility = View.VISIBLE
                 if (mPresenter.isFenvivelCar()){
-                    requireView().findViewById<LinearLayout>(R.id.agreen_ll).visibility = View.VISIBLE
+                    view?.findViewById<LinearLayout>(R.id.agreen_ll)?.visibility = View.VISIBLE
                 }
             })
         }

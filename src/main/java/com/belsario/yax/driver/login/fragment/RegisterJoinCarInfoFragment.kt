@@ -63,8 +63,8 @@ class RegisterJoinCarInfoFragment : DriverBaseFragment<JoinCarInfoPresenter>(), 
             // the pending layout pass, once the keyboard has closed.
             requireView().findViewById<AppCompatTextView>(R.id.driver_car_commit).post(object : Runnable {
                 override fun run() {
-                    requireView().findViewById<AppCompatTextView>(R.id.driver_car_commit).visibility = View.VISIBLE
-                    requireView().findViewById<LinearLayout>(R.id.agreen_ll).visibility = View.VISIBLE
+                    view?.findViewById<AppCompatTextView>(R.id.driver_car_commit)?.visibility = View.VISIBLE
+                    view?.findViewById<LinearLayout>(R.id.agreen_ll)?.visibility = View.VISIBLE
                 }
 
             })

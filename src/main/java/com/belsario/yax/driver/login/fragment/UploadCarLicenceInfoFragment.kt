@@ -123,7 +123,7 @@ class UploadCarLicenceInfoFragment : DriverBaseFragment<CarLicenceInfoPresenter>
             requireView().findViewById<AppCompatTextView>(R.id.driver_commit).visibility = View.GONE
         } else {
             requireView().findViewById<AppCompatTextView>(R.id.driver_commit).post {
-                requireView().findViewById<AppCompatTextView>(R.id.driver_commit).visibility = View.VISIBLE
+                view?.findViewById<AppCompatTextView>(R.id.driver_commit)?.visibility = View.VISIBLE
             }
         }
     }

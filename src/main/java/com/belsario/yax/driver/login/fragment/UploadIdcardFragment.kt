@@ -49,7 +49,7 @@ class UploadIdcardFragment : DriverBaseFragment<UploadIdcardPresenter>(), Upload
             driver_regist_commit.visibility=View.GONE
         }else{
             driver_regist_commit.post {
-                driver_regist_commit.visibility=View.VISIBLE
+                driver_regist_commit?.visibility=View.VISIBLE
             }
         }
     }

@@ -138,7 +138,7 @@ class UploadTransportCarCardFragment : DriverBaseFragment<UploadTransportCarCard
             // loop, not immediately in the keyboard callback.
             requireView().driver_regist_commit.post(object : Runnable {
                 override fun run() {
-                    requireView().driver_regist_commit.visibility = View.VISIBLE
+                    view?.driver_regist_commit?.visibility = View.VISIBLE
                 }
             })
         }

@@ -78,7 +78,7 @@ class UploadTransportCardFragment : DriverBaseFragment<UploadTransportCardPresen
         if (isShow) {
             driver_regist_commit.visibility = View.GONE
         } else {
-            driver_regist_commit.post { driver_regist_commit.visibility = View.VISIBLE }
+            driver_regist_commit.post { driver_regist_commit?.visibility = View.VISIBLE }
         }
     }
 
