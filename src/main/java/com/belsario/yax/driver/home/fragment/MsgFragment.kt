@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.belsario.yax.driver.base.application.BaseApp
 import com.belsario.yax.driver.base.fragment.DriverBaseFragment
 import com.belsario.yax.driver.base.mvp.p.BasePresenter
 import com.belsario.yax.driver.base.utils.ToastUtils
@@ -212,6 +213,7 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
                 override fun onSuccessHandler(data: String?) {
                     super.onSuccessHandler(data)
                     ToastUtils.showShortToast("删除成功")
+                    if (view == null) return
 
                     // The loop stops after the first match; removing while still looping up to the
                     // old size would index past the end of the shrunk list.
@@ -228,7 +230,7 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
 
                 override fun onError(msg: Throwable) {
                     super.onError(msg)
-                    ToastUtils.showShortToast(getString(R.string.driver_delete_fail))
+                    ToastUtils.showShortToast(BaseApp.getInstance().getString(R.string.driver_delete_fail))
                 }
 
                 override fun onStart() {
@@ -249,6 +251,7 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
         // The spinner also shows during load-more, and onFinish always hides it, on success or
         // failure.
         mSwipeRefreshLayout.isRefreshing = true
+        val requestPage = pageNo
         FenvivelHttpController.listDriverMessageWithPage(
             getTag(),
             pageNo.toString(),
@@ -256,6 +259,7 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
             object : DriverHttpCallBack<MsgResult?>() {
                 override fun onSuccessHandler(data: MsgResult?) {
                     super.onSuccessHandler(data)
+                    if (view == null || requestPage != pageNo) return
                     mMsgCenterAdapter.loadMoreModule.loadMoreComplete()
                     if (data != null) {
                         hasMore = data.isHasNextPage()
@@ -278,9 +282,9 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
 
                 override fun onError(msg: Throwable) {
                     super.onError(msg)
-                    ToastUtils.showLongToast(getString(R.string.login_net_error))
-                    if (pageNo > 1) {
-                        pageNo--
+                    ToastUtils.showLongToast(BaseApp.getInstance().getString(R.string.login_net_error))
+                    if (requestPage > 1 && pageNo == requestPage) {
+                        pageNo = requestPage - 1
                     }
                     mMsgCenterAdapter?.loadMoreModule?.loadMoreComplete()
                     if (msgList.isEmpty()) {
@@ -291,6 +295,7 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
                 override fun onFinish() {
                     super.onFinish()
                     dismiss()
+                    if (view == null) return
                     // The empty view follows msgList after every request, so items loaded earlier
                     // stay in view when a later page fails.
                     if (msgList.isNotEmpty()) {
