@@ -372,8 +372,14 @@ public class MqttInfoParseHelper {
     private void structureNowTts() {
         StringBuilder cmdStr = new StringBuilder();
         cmdStr.setLength(0);
-        // Needs the shown offer to have a userPhone of at least 4 characters. A phone ending in
-        // 1234 contributes "1234" to the spoken text, along with the friendly distance.
+        // Needs the shown offer to have a userPhone of at least 4 characters; a shorter or null
+        // phone speaks no prompt. A phone ending in 1234 contributes "1234" to the spoken text,
+        // along with the friendly distance.
+        String userPhone = mServicePushMsgContentSnip.getUserPhone();
+        if (userPhone == null || userPhone.length() < 4) {
+            CommonDBService.hasNewsMsg(true);
+            return;
+        }
         String now_order_tts_text = String.format(BaseApp.getInstance().getString(com.belsario.yax.driver.home.R.string.driver_now_order_tts_text),
                 ToolUtills.toBig(mServicePushMsgContentSnip.getUserPhone().substring(mServicePushMsgContentSnip.getUserPhone().length() - 4)),
                 FormatUtil.getFriendlyLength(mServicePushMsgContentSnip.getEstimatedDistance()));
