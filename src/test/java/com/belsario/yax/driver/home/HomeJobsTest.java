@@ -124,6 +124,26 @@ public class HomeJobsTest {
         assertEquals("11", status());
     }
 
+    /** A booked offer days ahead shows its date, and one without the rider's phone still shows its addresses. */
+    @Test
+    public void bookedOfferShowsItsDateAndAddresses() {
+        Phone phone = online();
+        long at = System.currentTimeMillis() + 5 * 86_400_000L;
+        Backend.createOrder(PHONE, true, "东门", 0, 0, "西站", 0, 0, at);
+        phone.waitUntil(() -> phone.text("user_car_time") != null);
+        assertTrue(phone.text("user_car_time"), phone.text("user_car_time").contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date(at))));
+        phone.tap("close").waitFor(500);
+
+        offerAgain(Backend.lastPush(PHONE), o -> {
+            o.addProperty("callNo", "CALL-NOPHONE");
+            o.addProperty("orderNo", "ORDER-NOPHONE");
+            o.addProperty("aboardAddress", "北门");
+            o.addProperty("userPhone", "");
+        });
+        phone.waitUntil(() -> "北门".equals(phone.text("start_place")));
+        assertEquals("北门", phone.text("start_place"));
+    }
+
     /** Changes the last offer's content (the Base64 JSON inside), gives it a new message id and puts it on the topic. */
     static void offerAgain(String pushed, Consumer<JsonObject> change) {
         JsonObject env = json(pushed);

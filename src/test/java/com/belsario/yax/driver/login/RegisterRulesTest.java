@@ -65,7 +65,7 @@ public class RegisterRulesTest {
         assertEquals("20320101", RegistserDriverInfoDBService.getInfo().getEndDate());
     }
 
-    /** The vehicle licence needs a plate of the national format and a 17-character VIN; a transport term must end after it starts. */
+    /** The vehicle licence needs a plate of the national format and a 17-character VIN; a transport term must end after it starts, and a chosen end stays when the page opens again. */
     @Test
     public void carPapersCheckPlateVinAndTerm() {
         Phone phone = Registration.start("13900000013", "person_join");
@@ -96,5 +96,10 @@ public class RegisterRulesTest {
         assertEquals("有效期结束日期必须大于有效开始日期", toast());
         phone.tap("driver_end_input").pickDate(2027, 3, 14).tap("tv_finish");
         assertEquals("20270314", phone.text("driver_end_input"));
+        phone.tap("driver_end_input").pickDate(2028, 1, 1).tap("tv_finish");
+        phone.back();
+        phone.waitFor(300).tap("driver_upload_car_transport_licence").waitFor(300);
+        assertEquals("20280101", phone.text("driver_end_input"));
+        assertEquals("20280101", RegisterCarInfoService.getInfo("1").getTransDateStop());
     }
 }

@@ -178,6 +178,8 @@ public class WalletTest {
 
         phone.type("deposit_m", "10001");
         assertEquals("", phone.text("deposit_m"));
+        phone.type("deposit_m", "1.2.3");
+        assertEquals("", phone.text("deposit_m"));
         phone.type("deposit_m", "20").type("user_phone", PHONE).tap("commit").waitFor(300);
         assertEquals("请输入验证码", phone.toast());
     }
