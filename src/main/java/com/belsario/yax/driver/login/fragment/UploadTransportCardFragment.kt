@@ -63,10 +63,10 @@ class UploadTransportCardFragment : DriverBaseFragment<UploadTransportCardPresen
         if (!TextUtils.isEmpty(info.netResLicenseImageBack)) {
             YImgLoader.with(this).load(info.netResLicenseImageBack).optionalTransform(YRoundRectTransform(SizeUtils.dp2px(5f))).placeholder(R.drawable.raod_transport_card_back).apply().into(licence_back)
         }
-        // This runs before mPresenter.init(info), so whatever init sets from info lands after the
-        // derived defaults.
-        setDefaultTime(info.networkCarProofOff)
+        // This runs after mPresenter.init(info), so the stored dates stay and only empty ones take
+        // the derived defaults.
         mPresenter.init(info)
+        setDefaultTime(info.networkCarProofOff)
     }
 
     /**
