@@ -14,6 +14,7 @@ import java.lang.ref.SoftReference;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.belsario.yax.driver.http.HttpConfig;
 
 /**
  * Used through the shared mOrderManager instance. mDialog holds only the most recently shown
@@ -79,7 +80,7 @@ public class OrderManager {
                     int code = jsonObject.optInt("code");
                     // Code 2000 deletes the order only when resdata, parsed from a string, has
                     // isSuccess set to true. If it is false, nothing is shown.
-                    if (2000 == code) {
+                    if (HttpConfig.HTTP_OK == code) {
                         JSONObject resdata_obj = new JSONObject(jsonObject.optString("resdata"));
                         boolean isSuccess = resdata_obj.optBoolean("isSuccess");
                         if (isSuccess) {

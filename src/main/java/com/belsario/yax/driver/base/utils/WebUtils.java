@@ -20,6 +20,7 @@ import com.fenvivel.base.http.response.StringHttpCallBack;
 import com.fenvivel.utils.lib.utilcode.util.ActivityUtils;
 
 import java.util.List;
+import com.belsario.yax.driver.http.HttpConfig;
 
 public class WebUtils {
 
@@ -54,7 +55,7 @@ public class WebUtils {
             ResultBean<List<HtmlBean>> listResultBean = gson.fromJson(data, new TypeToken<ResultBean<List<HtmlBean>>>() {
             }.getType());
             // 2000 is the server's success code
-            if (2000 == listResultBean.getCode()) {
+            if (HttpConfig.HTTP_OK == listResultBean.getCode()) {
                 lists = listResultBean.getResult();
             }
         }
@@ -82,7 +83,7 @@ public class WebUtils {
         try {
             ResultBean<List<HtmlBean>> resultBean = new Gson().fromJson(t, new TypeToken<ResultBean<List<HtmlBean>>>() {
             }.getType());
-            return null != resultBean && 2000 == resultBean.getCode();
+            return null != resultBean && HttpConfig.HTTP_OK == resultBean.getCode();
         } catch (JsonParseException e) {
             return false;
         }

@@ -35,6 +35,7 @@ import com.fenvivel.utils.lib.utilcode.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.belsario.yax.driver.http.HttpConfig;
 
 /**
  * Lists the driver's added cars ten per page and confirms bind, unbind and delete. It also copies
@@ -160,7 +161,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
                 Gson gson = new Gson();
                 ResultBean resultBean = gson.fromJson(responseEntity, new TypeToken<ResultBean<String>>() {
                 }.getType());
-                if (2000 == resultBean.getCode()) {
+                if (HttpConfig.HTTP_OK == resultBean.getCode()) {
                     ToastUtils.INSTANCE.showShortToast(resultBean.getMessage());
                     // Only the first row with this id is updated. Status "10" is the value
                     // checkBindStatus counts as bound.
@@ -211,7 +212,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
                 Gson gson = new Gson();
                 ResultBean resultBean = gson.fromJson(responseEntity, new TypeToken<ResultBean<String>>() {
                 }.getType());
-                if (2000 == resultBean.getCode()) {
+                if (HttpConfig.HTTP_OK == resultBean.getCode()) {
                     ToastUtils.INSTANCE.showShortToast(resultBean.getMessage());
                     for (int i = 0; i < mlistStroken.size(); i++) {
                         if (driverAddCarId.equals(mlistStroken.get(i).getDriverAddCarId())) {
@@ -264,7 +265,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
                 Gson gson = new Gson();
                 ResultBean resultBean = gson.fromJson(responseEntity, new TypeToken<ResultBean<String>>() {
                 }.getType());
-                if (2000 == resultBean.getCode()) {
+                if (HttpConfig.HTTP_OK == resultBean.getCode()) {
                     ToastUtils.INSTANCE.showShortToast(resultBean.getMessage());
                     for (int i = 0; i < mlistStroken.size(); i++) {
                         if (driveAddCarId.equals(mlistStroken.get(i).getDriverAddCarId())) {

@@ -21,6 +21,7 @@ import com.belsario.yax.driver.http.FenvivelHttpController
 import com.belsario.yax.driver.login.bean.SMSBean
 import com.fenvivel.base.http.response.StringHttpCallBack
 import kotlinx.android.synthetic.main.driver_change_phone.*
+import com.belsario.yax.driver.http.HttpConfig
 
 class ChangePhoneActivity : BaseActivity<BasePresenter<IBaseView>>() {
 
@@ -120,7 +121,7 @@ class ChangePhoneActivity : BaseActivity<BasePresenter<IBaseView>>() {
                         val bean = Gson().fromJson(body, SMSBean::class.java)
                         // Only code 2000 starts the countdown; the server message is shown either
                         // way.
-                        if (bean.code == 2000) {
+                        if (bean.code == HttpConfig.HTTP_OK) {
                             time = 60
                             weakHandler.sendEmptyMessageDelayed(1, 1000)
                         }
@@ -164,7 +165,7 @@ class ChangePhoneActivity : BaseActivity<BasePresenter<IBaseView>>() {
                     override fun onSuccess(body: String?) {
                         super.onSuccess(body)
                         val bean = Gson().fromJson(body, SMSBean::class.java)
-                        if (bean.code == 2000) {
+                        if (bean.code == HttpConfig.HTTP_OK) {
                             try {
                                 val commonData = CommonDBService.getCommonData()
                                 // With no common data, none of the local updates or push rebinding

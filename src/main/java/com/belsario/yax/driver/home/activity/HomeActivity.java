@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity<BasePresenter> implements IDriver
                     ResultBean bean = gson.fromJson(result, new TypeToken<ResultBean<VersionUpdate>>() {
                     }.getType());
                     // Only a response code of 2000 continues.
-                    if (2000 == bean.getCode()) {
+                    if (HttpConfig.HTTP_OK == bean.getCode()) {
                         String oldVersion = AppUtils.getAppVersionName();
                         String degreeVersion = ((VersionUpdate) bean.getResult()).getVersion();
                         if (oldVersion.equals(degreeVersion)) {

@@ -37,6 +37,7 @@ import com.belsario.yax.driver.home.view.CenterMarkerView
 import com.belsario.yax.driver.http.ResultBean
 import com.belsario.yax.driver.http.FenvivelHttpController
 import com.fenvivel.base.http.response.StringHttpCallBack
+import com.belsario.yax.driver.http.HttpConfig
 
 class SearchElectricPileActivity : DriverBaseMapActivity<BasePresenter<IBaseView>>() {
 
@@ -190,7 +191,7 @@ class SearchElectricPileActivity : DriverBaseMapActivity<BasePresenter<IBaseView
                     object : TypeToken<ResultBean<List<Electric>>>() {}.type
                 )
                 // 2000 is treated as success; any other code shows the server's message instead.
-                if (2000 == resultObj.code) {
+                if (HttpConfig.HTTP_OK == resultObj.code) {
                     // Markers are cleared only on a 2000 response, so after a failure the previous
                     // markers stay on the map. An empty or null result list leaves the map with no
                     // markers.

@@ -27,6 +27,7 @@ import com.fenvivel.base.http.response.StringHttpCallBack;
 import com.fenvivel.utils.lib.utilcode.util.ActivityUtils;
 import com.fenvivel.utils.lib.utilcode.util.AppUtils;
 import com.fenvivel.utils.lib.utilcode.util.SPUtils;
+import com.belsario.yax.driver.http.HttpConfig;
 
 /**
  * Settings screen with switches persisted in Common or SPUtils, a version check, about and
@@ -176,7 +177,7 @@ public class SettingActivity extends BaseActivity {
                             }.getType());
                     // Only code 2000 is acted on. Any other code just ends with the dialog
                     // dismissed in onFinish.
-                    if (2000 == resultBean.getCode()) {
+                    if (HttpConfig.HTTP_OK == resultBean.getCode()) {
                         String versionName = AppUtils.getAppVersionName();
                         String newName = resultBean.getResult().getVersion();
                         try {

@@ -31,6 +31,7 @@ import com.belsario.yax.driver.http.DriverHttpCallBack
 import com.belsario.yax.driver.http.FenvivelHttpController
 import com.fenvivel.base.http.response.StringHttpCallBack
 import com.fenvivel.utils.lib.utils.Base64Util
+import com.belsario.yax.driver.http.HttpConfig
 
 class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
 
@@ -170,7 +171,7 @@ class MsgFragment : DriverBaseFragment<BasePresenter<*>>() {
                     super.onSuccess(body)
                     if (!TextUtils.isEmpty(body)) {
                         // A body containing code 2000 confirms the message was marked as read
-                        if (body!!.contains(2000.toString())) {
+                        if (body!!.contains(HttpConfig.HTTP_OK.toString())) {
                             item.hasRead = "1"
                         }
                     }

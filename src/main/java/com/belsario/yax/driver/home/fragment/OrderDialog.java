@@ -53,6 +53,7 @@ import com.fenvivel.utils.lib.utilcode.util.ActivityUtils;
 import java.lang.ref.SoftReference;
 
 import org.json.JSONObject;
+import com.belsario.yax.driver.http.HttpConfig;
 
 /**
  * 订单推送对话框
@@ -453,7 +454,7 @@ public class OrderDialog extends AppCompatDialog implements IDriverMessage, View
                         }.getType());
                 // 2000 marks a successful grab. Any other code has the server message spoken and
                 // toasted.
-                if (2000 == resultBean.getCode()) {
+                if (HttpConfig.HTTP_OK == resultBean.getCode()) {
 
                     AppHitService.addAppHitData(AppHitEnum.ACCEPT_APPOINTMENT_ORDER.getStatus());
 

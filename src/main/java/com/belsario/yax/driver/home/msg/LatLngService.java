@@ -324,7 +324,7 @@ public class LatLngService {
                 Gson gson = new Gson();
                 ResultBean<UploadTrip> root = gson.fromJson(data, new TypeToken<ResultBean<UploadTrip>>() {
                 }.getType());
-                if (2000 == root.getCode()) {//成功
+                if (HttpConfig.HTTP_OK == root.getCode()) {//成功
                     isDriverOutOnece = false;
                     final UploadTrip uploadBackMsg = root.getResult();
                     if (uploadBackMsg != null) {

@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity {
                     int code = jsonObject.optInt("code");
                     // Only code 2000 replaces the stored tokens; any other code or a parse failure
                     // keeps the old ones.
-                    if (code == 2000) {
+                    if (code == HttpConfig.HTTP_OK) {
                         TokenBean tokenBean = new Gson().fromJson(jsonObject.optString("resdata"), TokenBean.class);
                         if (null != tokenBean) {
                             Common common = CommonDBService.getCommonData();

@@ -43,6 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import com.belsario.yax.driver.http.HttpConfig;
 
 /**
  * 提现
@@ -202,7 +203,7 @@ public class WalletDepositActivity extends BaseActivity {
           JSONObject jsonObject = new JSONObject(s);
           String message = jsonObject.optString("message");
           ToastUtils.INSTANCE.showShortToast(message);
-          if (2000 == (jsonObject.optInt("code"))) {
+          if (HttpConfig.HTTP_OK == (jsonObject.optInt("code"))) {
             // Same as the voice path: drop any running countdown before restarting it, so only one
             // chain ticks.
             time = 60;
@@ -355,7 +356,7 @@ public class WalletDepositActivity extends BaseActivity {
           ToastUtils.INSTANCE.showShortToast(message);
           // Code 2000 means success. The form is swapped for the status layout and back is hidden,
           // so the right-hand "done" button, which calls finish(), is the way out.
-          if (2000 == (jsonObject.optInt("code"))) {
+          if (HttpConfig.HTTP_OK == (jsonObject.optInt("code"))) {
 
             findViewById(R.id.depost_status_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.depost_home).setVisibility(View.GONE);

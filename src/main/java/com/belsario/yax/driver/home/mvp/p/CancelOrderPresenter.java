@@ -21,6 +21,7 @@ import com.belsario.yax.driver.http.ResultBean;
 import com.belsario.yax.driver.http.FenvivelHttpController;
 import com.fenvivel.base.http.response.StringHttpCallBack;
 import com.fenvivel.utils.lib.subutils.GsonUtils;
+import com.belsario.yax.driver.http.HttpConfig;
 
 public class CancelOrderPresenter extends BasePresenter<CancelOrderView> {
 
@@ -42,7 +43,7 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderView> {
 
                 // 2000 means the request was handled. isIsSuccess then tells whether the cancel
                 // actually took effect.
-                if (resultBean.getCode() == 2000) {
+                if (resultBean.getCode() == HttpConfig.HTTP_OK) {
                     CancelOrder cancelOrder = resultBean.getResult();
                     boolean isSuccess = cancelOrder.isIsSuccess();
                     if (isSuccess) {

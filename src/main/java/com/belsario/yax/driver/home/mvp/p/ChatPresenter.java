@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.belsario.yax.driver.http.HttpConfig;
 
 public class ChatPresenter extends BasePresenter<ChatIview> {
     private String TAG = getClass().getSimpleName();
@@ -138,7 +139,7 @@ public class ChatPresenter extends BasePresenter<ChatIview> {
                                         // optInt also accepts the code as the string "2000".
                                         // sendChatMsg compares with optString, which likewise
                                         // accepts the number 2000.
-                                        if (jsonObject.optInt("code") == 2000) {
+                                        if (jsonObject.optInt("code") == HttpConfig.HTTP_OK) {
                                             // 多个ID分割后逐条更新本地已读状态
                                             String[] strIds = mChatMsg.getMsgId().split(",");
                                             for (int j = 0; j < strIds.length; j++) {
@@ -289,7 +290,7 @@ public class ChatPresenter extends BasePresenter<ChatIview> {
                             JSONObject jsonObject = new JSONObject(body);
                             // Code 2000 counts as success. Any other code marks the message with
                             // status 3, the same state as a transport error in onError.
-                            if ("2000".equals(jsonObject.optString("code"))) {
+                            if (String.valueOf(HttpConfig.HTTP_OK).equals(jsonObject.optString("code"))) {
                                 // 不是常用用语再清空文本框
                                 if (!isConstans)
                                     view.setInputText("");

@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.belsario.yax.driver.http.HttpConfig;
 
 /**
  * Presenter for the navigation screen of one order. It keeps the order in detail, confirms each
@@ -262,7 +263,7 @@ public class NaviPresenter extends BasePresenter<NaviIView> {
 
                 try {
                     ResultBean resultBean = GsonUtils.fromJson(s, ResultBean.class);
-                    if (2000 == resultBean.getCode()) {
+                    if (HttpConfig.HTTP_OK == resultBean.getCode()) {
                         Object result = resultBean.getResult();
                         JSONObject json = new JSONObject(result.toString());
                         String webChat = json.optString("driver");
@@ -1087,7 +1088,7 @@ public class NaviPresenter extends BasePresenter<NaviIView> {
                 // On 2000 the server's order replaces detail, and setOrderData(true) runs the
                 // actions for the new step. On the three listed codes the local order is dropped
                 // and the screen closes. Any other code reloads the order from the server.
-                if (resultBean.getCode() == 2000) {
+                if (resultBean.getCode() == HttpConfig.HTTP_OK) {
                     detail = resultBean.getResult().getOrderVo();
                     if (resultBean.getResult().getMsgContent() != null) {
                         // The pushed message is given type "5" before it is published to the

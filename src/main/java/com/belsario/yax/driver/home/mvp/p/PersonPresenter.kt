@@ -9,6 +9,7 @@ import com.belsario.yax.driver.http.ResultBean
 import com.belsario.yax.driver.http.FenvivelHttpController
 import com.fenvivel.base.http.response.StringHttpCallBack
 import com.fenvivel.utils.lib.utilcode.util.FileUtils
+import com.belsario.yax.driver.http.HttpConfig
 
 class PersonPresenter : BasePresenter<PersonIView>() {
 
@@ -51,7 +52,7 @@ class PersonPresenter : BasePresenter<PersonIView>() {
                 }.type)
                 // Only code 2000 notifies the view, always with type 1, whatever type the upload
                 // used.
-                if(2000 == bean.code){
+                if(HttpConfig.HTTP_OK == bean.code){
                     view.uploadPicSucess(1,path)
                 }
             }

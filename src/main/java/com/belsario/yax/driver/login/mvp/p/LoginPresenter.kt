@@ -28,6 +28,7 @@ import com.belsario.yax.driver.login.R
 import com.belsario.yax.driver.login.bean.SMSBean
 import com.belsario.yax.driver.login.mvp.v.LoginIView
 import com.fenvivel.base.http.response.StringHttpCallBack
+import com.belsario.yax.driver.http.HttpConfig
 
 class LoginPresenter : BasePresenter<LoginIView>() {
 
@@ -148,7 +149,7 @@ class LoginPresenter : BasePresenter<LoginIView>() {
                 var bean: SMSBean = Gson().fromJson<SMSBean>(body, SMSBean::class.java)
                 // Only code 2000 counts as sent. Otherwise the view gets an empty error and the
                 // server message is shown.
-                if (bean.code == 2000) {
+                if (bean.code == HttpConfig.HTTP_OK) {
                     view.pushSuccess(body)
                 } else {
                     view.onError("");
