@@ -92,11 +92,11 @@ public class LocationOffsetUtils {
     /**
      * 如果当前速度超过 或者这个点的经纬度与上个点的经纬度速度超出 120 公里那么久认为飘逸
      *
-     * @param paramLat
-     * @param paramLng
+     * @param lat
+     * @param lng
      * @return false 表示不漂移
      */
-    synchronized public static boolean isOffset(double paramLat, double paramLng) {
+    synchronized public static boolean isOffset(double lat, double lng) {
         OrderDetail orderDetail = OrderDetailDbService.getCurrentOrder();
 
         if (orderDetail != null) {
@@ -109,7 +109,7 @@ public class LocationOffsetUtils {
                 // result is then never drift.
                 if (basePointLat != 0.0 && basePointLng != 0.0) {
                     double distance = AMapUtils.calculateLineDistance(
-                            new LatLng(paramLat, paramLng),
+                            new LatLng(lat, lng),
                             new LatLng(basePointLat, basePointLng)
                     );
                     distance=distance/1000;
@@ -139,11 +139,11 @@ public class LocationOffsetUtils {
      * @param lastLng
      * @return
      */
-    synchronized public static boolean isOffset(double paramLat, double paramLng, long paramTime,double lastLat, double lastLng, long lastTime) {
-        double distance = AMapUtils.calculateLineDistance(new LatLng(paramLat, paramLng)
+    synchronized public static boolean isOffset(double lat, double lng, long currentTime,double lastLat, double lastLng, long lastTime) {
+        double distance = AMapUtils.calculateLineDistance(new LatLng(lat, lng)
                 , new LatLng(lastLat, lastLng));
         distance=distance/1000;
-        double time = getOffsetTime(paramTime, lastTime);
+        double time = getOffsetTime(currentTime, lastTime);
         double speed = distance / time;
         // Unlike the two-argument overload, speed 0 (identical points) counts as drift here.
         if (speed < maxSpeed && speed > 0) {

@@ -25,21 +25,21 @@ import com.belsario.yax.driver.http.HttpConfig;
 public class WebUtils {
 
     public static void setting(WebView webView) {
-        WebSettings localWebSettings = webView.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setUseWideViewPort(true);
-        localWebSettings.setLoadWithOverviewMode(true);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT > 21) {
-            localWebSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(0);
         }
-        localWebSettings.setBlockNetworkImage(false);
+        webSettings.setBlockNetworkImage(false);
         //屏蔽webview里面的缩放
-        localWebSettings.setSupportZoom(false);
-        localWebSettings.setBuiltInZoomControls(false);
-        localWebSettings.setDisplayZoomControls(false);
+        webSettings.setSupportZoom(false);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setDisplayZoomControls(false);
         // Every page load goes to the network, ignoring the cache.
-        localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        localWebSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setDefaultTextEncodingName("utf-8");
     }
 
     /**

@@ -69,8 +69,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
         mFenvivelRecyclerview = findViewById(R.id.mFenvivelRecyclerview);
         layoutBottom = findViewById(R.id.layout_bottom);
         addText = findViewById(R.id.add_text);
-        LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(this);
-        mFenvivelRecyclerview.layoutManager(localLinearLayoutManager);
+        mFenvivelRecyclerview.layoutManager(new LinearLayoutManager(this));
         mFenvivelRecyclerview.isShowEmptyView(false);
         mlistStroken = new ArrayList<>();
         mFenvivelRecyclerview.swipeRefreshEnable(true);

@@ -69,34 +69,34 @@ class SearchElectricPileActivity : DriverBaseMapActivity<BasePresenter<IBaseView
      * Returning true consumes the click after showing the info window; false leaves a null marker
      * to the map's default handling.
      */
-    override fun onMarkerClick(p0: Marker?): Boolean {
-        if (null != p0) {
-            p0.showInfoWindow()
+    override fun onMarkerClick(marker: Marker?): Boolean {
+        if (null != marker) {
+            marker.showInfoWindow()
             return true
         } else {
             return false
         }
     }
 
-    override fun onCameraChangeFinish(p0: CameraPosition?) {
-        super.onCameraChangeFinish(p0)
-        if (null == p0) {
+    override fun onCameraChangeFinish(position: CameraPosition?) {
+        super.onCameraChangeFinish(position)
+        if (null == position) {
             return;
         }
         // Cancels any request still pending under this tag before starting one for the new centre,
         // so results for an earlier camera position are not drawn over the current one.
         FenvivelHttpController.cancelTAG(TAG)
         findViewById<CenterMarkerView>(R.id.mWaterRippleView).start()
-        getdata(p0.target.latitude.toString(), p0.target.longitude.toString())
+        getdata(position.target.latitude.toString(), position.target.longitude.toString())
     }
 
     var picBg: ImageView? = null;
 
-    override fun getInfoWindow(p0: Marker?): View {
+    override fun getInfoWindow(marker: Marker?): View {
         // A new view is inflated for every call, so nothing from a previous marker carries over
         // except picBg.
         val infoWindow = View.inflate(getApplicationContext(), R.layout.marker_info_layout, null)
-        val obj = p0?.`object` as Electric
+        val obj = marker?.`object` as Electric
         // picBg is replaced on every call; the image that arrives later is set on the view
         // captured for this info window.
         val pic = infoWindow.findViewById<ImageView>(R.id.pic)

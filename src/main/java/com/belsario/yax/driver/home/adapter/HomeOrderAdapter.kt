@@ -62,7 +62,7 @@ class HomeOrderAdapter : BaseQuickAdapter<OrderDetail, BaseViewHolder>(R.layout.
 
     override fun convert(holder: BaseViewHolder, item: OrderDetail) {
        holder.itemView?.setOnClickListener(object: View.OnClickListener{
-           override fun onClick(p0: View?) {
+           override fun onClick(v: View?) {
                if(ToolUtills.isFastClick())return
                val text = holder.getView<TextView>(R.id.star_time)?.text
                // The guard reads the label that convert() wrote, not the item, so this string must

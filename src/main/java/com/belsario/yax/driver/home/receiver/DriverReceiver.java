@@ -302,8 +302,8 @@ public class DriverReceiver extends JPushMessageReceiver {
      * showNotification cancels it. With "1", msgType 2 and 3 stay. For msgType 1, only event "11"
      * in the background stays. Every other msgType is cancelled.
      */
-    private void parseNotifyContent(JSONObject arg1, int notificationId) throws JSONException {
-        String showNotification = arg1.optString("showNotification");
+    private void parseNotifyContent(JSONObject notifyContent, int notificationId) throws JSONException {
+        String showNotification = notifyContent.optString("showNotification");
         // jpush_off defaults to true. When it is stored as false the notification is cancelled,
         // but the branches below still run.
         if (!SPUtils.getInstance().getBoolean("jpush_off", true)) {
@@ -312,15 +312,15 @@ public class DriverReceiver extends JPushMessageReceiver {
         if ("0".equals(showNotification)) {
             cancelNotify(notificationId);
         } else if ("1".equals(showNotification)) {
-            String msgType = arg1.optString("msgType");
+            String msgType = notifyContent.optString("msgType");
             if (String.valueOf(3).equals(msgType)) return;
             if (String.valueOf(1).equals(msgType)) {
-                String pushMsgEventStatus = arg1.optString("pushMsgEventStatus");
+                String pushMsgEventStatus = notifyContent.optString("pushMsgEventStatus");
                 if ("11".equals(pushMsgEventStatus)) {
                     if (HomeApplication.isFront){
                         cancelNotify(notificationId);
                     }else {
-                        String pushMsgContent = Base64Util.getFromBase64(arg1.optString("pushMsgContent"));
+                        String pushMsgContent = Base64Util.getFromBase64(notifyContent.optString("pushMsgContent"));
                         JSONObject pushMsgContentJson = new JSONObject(pushMsgContent);
                         String callNo = pushMsgContentJson.optString("callNo");
                         // The notification id is kept by callNo in HomeApplication.hashMap.
