@@ -979,7 +979,7 @@ public class HttpService {
         }
         // File uploads use the multipart PostFileRequest builder, so the result of TAG is cast
         // back to reach postFileRequest(map, list).
-        PostFileRequest request = (PostFileRequest) FenvivelHttp.getInstance().postFileRequest().pathUrl(HttpConfig.BASEURL + "assist/assist/productPicUpload/uploadSoundRecording").TAG(TAG);
+        PostFileRequest request = FenvivelHttp.getInstance().postFileRequest().pathUrl(HttpConfig.BASEURL + "assist/assist/productPicUpload/uploadSoundRecording").TAG(TAG);
         request.postFileRequest(map, list).execute(callBack);
     }
 

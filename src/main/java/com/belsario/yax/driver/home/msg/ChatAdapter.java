@@ -87,13 +87,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
             MeVM meVM = ((MeVM) holder);
             driver_rider_read_status = meVM.driver_rider_read_status;
             driver_rider_msg_content = meVM.driver_rider_msg_content;
-            location = (TextView) meVM.location;
+            location = meVM.location;
             location_lay_root = meVM.location_lay_root;
         } else {
             RiderVM meVM = ((RiderVM) holder);
             driver_rider_read_status = meVM.driver_rider_read_status;
             driver_rider_msg_content = meVM.driver_rider_msg_content;
-            location = (TextView) meVM.location;
+            location = meVM.location;
             location_lay_root = meVM.location_lay_root;
         }
 

@@ -38,7 +38,7 @@ class RegisterJoinCarInfoFragment : DriverBaseFragment<JoinCarInfoPresenter>(), 
             val bundle = Bundle()
             bundle.putString("TYPEKEY", join)
             fragment.arguments = bundle
-            return fragment as RegisterJoinCarInfoFragment
+            return fragment
         }
     }
 

@@ -72,10 +72,10 @@ class UploadIdcardFragment : DriverBaseFragment<UploadIdcardPresenter>(), Upload
         }
         // "10" is stored for the first entry of the sex list, anything else for the second
         if ("10" == info.sex) {
-            var s = mPresenter.list[0] as String
+            var s = mPresenter.list[0]
             setSex(s)
         } else {
-            var s = mPresenter.list[1] as String
+            var s = mPresenter.list[1]
             setSex(s)
         }
 
@@ -133,7 +133,7 @@ class UploadIdcardFragment : DriverBaseFragment<UploadIdcardPresenter>(), Upload
             return
         }
         // The first list entry maps to "10" and any other entry to "11".
-        if (mPresenter.list[0] as String == sex) {
+        if (mPresenter.list[0] == sex) {
             mPresenter.driver_sex = "10"
         } else {
             mPresenter.driver_sex = "11"
