@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import com.belsario.yax.driver.base.utils.HandlerConstants;
 
 /**
  * Listens for foreground and background switches. It also drives a repeating 5 s tick for push
@@ -53,10 +54,10 @@ public class HomeApplication extends BaseApp implements AppFrontBackHelper.OnApp
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 1018) {
+                if (msg.what == HandlerConstants.APPLICATION_TIMER) {
                     // Reposts itself before doing the work, so the tick repeats at the interval in
                     // time for as long as the process lives.
-                    sendEmptyMessageDelayed(1018, time);
+                    sendEmptyMessageDelayed(HandlerConstants.APPLICATION_TIMER, time);
                     // 推送服务断开则重新连接
                     if (PushMsgController.mPushService == null && HomeApplication.isFront) {
                         PushMsgController.init();
@@ -99,7 +100,7 @@ public class HomeApplication extends BaseApp implements AppFrontBackHelper.OnApp
         //百度初始化
         BaiduVoicePlay.mInstance().init(BaseApp.getInstance());
 
-        handler.sendEmptyMessageDelayed(1018, time);
+        handler.sendEmptyMessageDelayed(HandlerConstants.APPLICATION_TIMER, time);
         onlyOne = true;
     }
 

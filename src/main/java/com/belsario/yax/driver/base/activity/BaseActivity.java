@@ -334,7 +334,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     /**
-     * Go-home and logout finish every registered activity. For 1015 the popup is paused or resumed
+     * Go-home and logout finish every registered activity. For NEW_ORDER_TIMER the popup is paused or resumed
      * by the same rule as onResume.
      */
     @Override
@@ -342,7 +342,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (HandlerConstants.DRIVER_GO_HOME == msg.what
                 || HandlerConstants.DRIVER_LOGOUT == msg.what) {
             finish();
-        }else if (1015 == msg.what) {
+        }else if (HandlerConstants.NEW_ORDER_TIMER == msg.what) {
             if (getClass().getSimpleName().startsWith("LoginActivity") || getClass().getSimpleName().startsWith("SplashActivity")) {
                 mPopNextOrderLayout.onPause();
             } else {

@@ -14,6 +14,7 @@ import com.belsario.yax.driver.base.R
 import com.belsario.yax.driver.base.application.BaseApp
 import com.belsario.yax.driver.base.utils.DriverUIHandler
 import com.belsario.yax.driver.base.utils.IDriverMessage
+import com.belsario.yax.driver.base.utils.HandlerConstants
 
 class PopNewOrderLayout : ConstraintLayout, IDriverMessage,View.OnClickListener {
     constructor(context: Context?) : super(context)
@@ -77,21 +78,21 @@ class PopNewOrderLayout : ConstraintLayout, IDriverMessage,View.OnClickListener 
     }
 
     fun startTimer() {
-        // Drops any pending 1015 message before scheduling, so repeated calls do not stack ticks.
+        // Drops any pending NEW_ORDER_TIMER message before scheduling, so repeated calls do not stack ticks.
         // Nothing is scheduled once the count is zero or below.
-        DriverUIHandler.getInstence().removeMessages(1015)
+        DriverUIHandler.getInstence().removeMessages(HandlerConstants.NEW_ORDER_TIMER)
         if (DriverContants.CURRENT_NEW_ORDER_TIMER_TIME > 0) {
-            DriverUIHandler.getInstence().sendEmptyMessageDelayed(1015, 1000)
+            DriverUIHandler.getInstence().sendEmptyMessageDelayed(HandlerConstants.NEW_ORDER_TIMER, 1000)
         }
     }
 
     /**
      * This only redraws the text from CURRENT_NEW_ORDER_TIMER_TIME. It neither changes that value
-     * nor reschedules 1015.
+     * nor reschedules NEW_ORDER_TIMER.
      */
     override fun message(msg: Message?) {
         msg?.let {
-            if (1015 == it.what) {
+            if (HandlerConstants.NEW_ORDER_TIMER == it.what) {
 
                 val mOrdeView = findViewById<TextView>(R.id.newOrderView)
                 val  msgs = String.format(BaseApp.getInstance().getString (R.string.driver__new_order_text),DriverContants.CURRENT_NEW_ORDER_TIMER_TIME).also {

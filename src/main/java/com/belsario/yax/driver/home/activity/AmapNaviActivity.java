@@ -31,8 +31,8 @@ public class AmapNaviActivity extends AmapRouteActivity implements IDriverMessag
 
     @Override
     public void message(Message msg) {
-        // Closes navigation on either DRIVER_GO_HOME or what 1001.
-        if (HandlerConstants.DRIVER_GO_HOME == msg.what || 1001 == msg.what) {
+        // Closes navigation on either DRIVER_GO_HOME or DRIVER_FINISH_ALL_ANVI_VIEW.
+        if (HandlerConstants.DRIVER_GO_HOME == msg.what || HandlerConstants.DRIVER_FINISH_ALL_ANVI_VIEW == msg.what) {
             finish();
         }
     }

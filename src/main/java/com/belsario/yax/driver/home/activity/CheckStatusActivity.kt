@@ -28,6 +28,7 @@ import com.belsario.yax.driver.http.FenvivelHttpController
 import com.belsario.yax.driver.login.citypicker.City
 import com.fenvivel.utils.lib.utilcode.util.NetworkUtils
 import kotlinx.android.synthetic.main.activity_check_status.*
+import com.belsario.yax.driver.base.utils.HandlerConstants
 
 class CheckStatusActivity : BaseActivity<BasePresenter<*>>() {
 
@@ -68,17 +69,17 @@ class CheckStatusActivity : BaseActivity<BasePresenter<*>>() {
     @SuppressLint("StringFormatMatches")
     override fun message(msg: Message?) {
         super.message(msg)
-        if (msg?.what == 1014) {
+        if (msg?.what == HandlerConstants.CHECK_DRIVER_STATUS) {
             if (checkOver) return
             // Each tick reposts itself after 10 ms and turns the image another 10 degrees, until
             // checkOver is set.
             angle += 10
             zoom.setAngle(angle)
-            DriverUIHandler.getInstence().sendEmptyMessageDelayed(1014, 10)
+            DriverUIHandler.getInstence().sendEmptyMessageDelayed(HandlerConstants.CHECK_DRIVER_STATUS, 10)
         }
 
         // Elvis binds tighter than the comparison, so this reads (what ?: 11) > 10: a null message
-        // or any code above 10, including the 1014 tick, stops here. Codes 0 to 7 are the step
+        // or any code above 10, including the CHECK_DRIVER_STATUS tick, stops here. Codes 0 to 7 are the step
         // indexes.
         if (msg?.what ?: 11 > 10) return
 
@@ -265,7 +266,7 @@ class CheckStatusActivity : BaseActivity<BasePresenter<*>>() {
     override fun onDestroy() {
         super.onDestroy()
         zoom?.stop()
-        // Stops the 1014 tick from rescheduling itself after the screen is gone.
+        // Stops the CHECK_DRIVER_STATUS tick from rescheduling itself after the screen is gone.
         checkOver = true
     }
 

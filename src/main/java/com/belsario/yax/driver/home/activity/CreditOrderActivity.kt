@@ -39,6 +39,7 @@ import com.belsario.yax.driver.http.FenvivelHttpController
 import com.fenvivel.utils.lib.subutils.GsonUtils
 import com.fenvivel.utils.lib.utilcode.util.ActivityUtils
 import com.fenvivel.utils.lib.utilcode.util.KeyboardUtils
+import com.belsario.yax.driver.base.utils.HandlerConstants
 
 class CreditOrderActivity : BaseActivity<BasePresenter<IBaseView>>(), TextWatcher, ViewTreeObserver.OnGlobalLayoutListener  {
     var orderNo: String? = null
@@ -217,7 +218,7 @@ class CreditOrderActivity : BaseActivity<BasePresenter<IBaseView>>(), TextWatche
     override fun onDestroy() {
         super.onDestroy()
         (findViewById(R.id.root) as LinearLayout).getViewTreeObserver().removeOnGlobalLayoutListener(this)
-        DriverUIHandler.getInstence().sendEmptyMessage(1013)
+        DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.REFRESH_MY_STROKEN)
     }
 
     override fun initData() {

@@ -377,11 +377,11 @@ public class HomeActivity extends BaseActivity<BasePresenter> implements IDriver
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending 1011, 1015 and 1016 messages on the shared handler are dropped. A pending 1017
-        // is not.
+        // Pending 1011, NEW_ORDER_MSG and NEW_ORDER_TIMER messages on the shared handler are
+        // dropped. A pending MSG_REGISTER_CHECK_LOCATION_SUCCESS is not.
         DriverUIHandler.getInstence().removeMessages(1011);
-        DriverUIHandler.getInstence().removeMessages(1016);
-        DriverUIHandler.getInstence().removeMessages(1015);
+        DriverUIHandler.getInstence().removeMessages(HandlerConstants.NEW_ORDER_MSG);
+        DriverUIHandler.getInstence().removeMessages(HandlerConstants.NEW_ORDER_TIMER);
     }
 
     @Override
@@ -392,16 +392,16 @@ public class HomeActivity extends BaseActivity<BasePresenter> implements IDriver
             finish();
         } else if (msg.what == 1011) {//版本检查
 
-        } else if (msg.what == 1016) {//检查推送
+        } else if (msg.what == HandlerConstants.NEW_ORDER_MSG) {//检查推送
             mPopNextOrderLayout.startTimer();
-        } else if (msg.what == 1015) {//刷新推送订单时间
-            // Each 1015 tick lowers the shared countdown by one before restarting the timer.
+        } else if (msg.what == HandlerConstants.NEW_ORDER_TIMER) {//刷新推送订单时间
+            // Each NEW_ORDER_TIMER tick lowers the shared countdown by one before restarting the timer.
             DriverContants.CURRENT_NEW_ORDER_TIMER_TIME = DriverContants.CURRENT_NEW_ORDER_TIMER_TIME - 1;
             mPopNextOrderLayout.startTimer();
-        } else if (msg.what == 1017) {
+        } else if (msg.what == HandlerConstants.MSG_REGISTER_CHECK_LOCATION_SUCCESS) {
             // Retries every 5000 ms until a city code exists, then requests available cities once.
             if (TextUtils.isEmpty(YUserLocationBean.cityCode)) {
-                DriverUIHandler.getInstence().sendEmptyMessageDelayed(1017, 5000);
+                DriverUIHandler.getInstence().sendEmptyMessageDelayed(HandlerConstants.MSG_REGISTER_CHECK_LOCATION_SUCCESS, 5000);
             } else {
                 if (mRegisgerfragment != null) {
                     mRegisgerfragment.getAvailableCity();

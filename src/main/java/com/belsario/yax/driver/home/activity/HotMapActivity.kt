@@ -25,6 +25,7 @@ import com.belsario.yax.driver.home.mvp.p.HotMapPresenter
 import com.belsario.yax.driver.home.mvp.v.HotMapView
 import com.fenvivel.utils.lib.utilcode.util.ScreenUtils
 import kotlinx.android.synthetic.main.activity_hot_map.*
+import com.belsario.yax.driver.base.utils.HandlerConstants
 
 class HotMapActivity : DriverBaseMapActivity<HotMapPresenter>(), IDriverMessage, HotMapView, GeocodeSearch.OnGeocodeSearchListener {
     override fun onGeocodeSearched(geocodeResult: GeocodeResult?, rCode: Int) {
@@ -140,9 +141,9 @@ class HotMapActivity : DriverBaseMapActivity<HotMapPresenter>(), IDriverMessage,
     override fun message(msg: Message?) {
         super.message(msg)
         if (null != msg) {
-            // Message 1001, delivered through the DriverUIHandler registration, closes this
+            // DRIVER_FINISH_ALL_ANVI_VIEW, delivered through the DriverUIHandler registration, closes this
             // screen.
-            if (1001 == msg.what) {
+            if (HandlerConstants.DRIVER_FINISH_ALL_ANVI_VIEW == msg.what) {
                 finish()
             }
         }

@@ -47,6 +47,7 @@ import kotlinx.android.synthetic.main.driver_activity_mytask.*
 
 import java.lang.ref.SoftReference
 import java.util.Date
+import com.belsario.yax.driver.base.utils.HandlerConstants
 
 /**
  * 我的行程
@@ -257,8 +258,8 @@ class MyStrokeActivity : BaseActivity<StrokePresenter>(), StrokeIview, StrokeLis
     override fun message(msg: Message?) {
         super.message(msg)
         if(msg!=null){
-            // Message 1013 triggers the same page-1 reload as pull-to-refresh.
-            if (1013 == msg.what) {
+            // REFRESH_MY_STROKEN triggers the same page-1 reload as pull-to-refresh.
+            if (HandlerConstants.REFRESH_MY_STROKEN == msg.what) {
                 mRefresh = true
                 driver_stroke_list.loadNormal()
                 mPresenter.getUnfinish(TAG, "1", chooseTime!!)

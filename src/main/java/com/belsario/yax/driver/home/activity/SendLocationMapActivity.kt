@@ -41,6 +41,7 @@ import com.belsario.yax.driver.base.utils.ToolUtills
 import com.belsario.yax.driver.home.R
 import com.belsario.yax.driver.home.utils.MarqueeTextView
 import com.belsario.yax.driver.home.view.CenterMarkerView
+import com.belsario.yax.driver.base.utils.HandlerConstants
 
 class SendLocationMapActivity : DriverBaseMapActivity<BasePresenter<IBaseView>>(), IDriverMessage,
     GeocodeSearch.OnGeocodeSearchListener {
@@ -105,8 +106,8 @@ class SendLocationMapActivity : DriverBaseMapActivity<BasePresenter<IBaseView>>(
 
     override fun message(msg: Message?) {
         super.message(msg)
-        // Message 1001 closes this screen. It arrives through the callback registered in initView.
-        if (msg != null && 1001 == msg.what) {
+        // DRIVER_FINISH_ALL_ANVI_VIEW closes this screen. It arrives through the callback registered in initView.
+        if (msg != null && HandlerConstants.DRIVER_FINISH_ALL_ANVI_VIEW == msg.what) {
             finish()
         }
     }
@@ -184,7 +185,7 @@ class SendLocationMapActivity : DriverBaseMapActivity<BasePresenter<IBaseView>>(
                 // map centre.
                 val start = Poi("", LatLng(YUserLocationBean.lat, YUserLocationBean.lng), "")
                 val end = Poi("", LatLng(lat, lng), "")
-                DriverUIHandler.getInstence().sendEmptyMessage(1019)
+                DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.FINISH_NAVI_ACITVITY)
                 val params = AmapNaviParams(start, null, end, AmapNaviType.DRIVER, AmapPageType.NAVI)
                 //多路线时，不适用静默导航
                 params.isMultipleRouteNaviMode = false

@@ -488,7 +488,7 @@ class HomeFragment : Fragment(), HomeIView, View.OnClickListener, FaceIView,
     }
 
     override fun adSuccess() {
-        DriverUIHandler.getInstence().sendEmptyMessage(1000)
+        DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.DRIVER_RESET_MENU_DATA)
         var mAddata = mHomePresenter?.mAddata
         // With no ads, the banner header is removed and the adapter may show its empty view
         // instead.
@@ -657,7 +657,7 @@ class HomeFragment : Fragment(), HomeIView, View.OnClickListener, FaceIView,
             view?.findViewById<AppCompatTextView>(R.id.finishOrderAmount)?.visibility =
                 View.VISIBLE
         }
-        DriverUIHandler.getInstence().sendEmptyMessage(1000)
+        DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.DRIVER_RESET_MENU_DATA)
         // Any serviceType other than "2" or "3" gets the same title as "1".
         if (mUserinfo.serviceType == "1") {
             this@HomeFragment.activity?.findViewById<TextView>(R.id.title_text)?.text =

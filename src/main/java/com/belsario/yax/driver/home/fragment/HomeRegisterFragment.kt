@@ -45,6 +45,7 @@ import com.belsario.yax.driver.login.citypicker.City
 import com.belsario.yax.driver.login.constants.RegisterConstants
 import com.fenvivel.base.http.response.StringHttpCallBack
 import com.fenvivel.utils.lib.utilcode.util.ActivityUtils
+import com.belsario.yax.driver.base.utils.HandlerConstants
 
 class HomeRegisterFragment : Fragment(), View.OnClickListener {
 
@@ -63,7 +64,7 @@ class HomeRegisterFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // initView() uses requireView(), which only works once onCreateView has returned a view.
         initView()
-        DriverUIHandler.getInstence().sendEmptyMessageDelayed(1017, 5000L)
+        DriverUIHandler.getInstence().sendEmptyMessageDelayed(HandlerConstants.MSG_REGISTER_CHECK_LOCATION_SUCCESS, 5000L)
 
     }
 
@@ -95,7 +96,7 @@ class HomeRegisterFragment : Fragment(), View.OnClickListener {
         if (!TextUtils.isEmpty(authed)) {
             userStatus = authed
         }
-        DriverUIHandler.getInstence().sendEmptyMessage(1000)
+        DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.DRIVER_RESET_MENU_DATA)
         if (authed == AuthStatusEnum.NOTAUTH.status) {
             getAvailableCity()
         } else {

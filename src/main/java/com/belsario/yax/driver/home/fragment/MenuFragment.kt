@@ -38,17 +38,18 @@ import com.belsario.yax.driver.login.utils.PermissionPolicyDialog
 import com.fenvivel.utils.lib.utilcode.util.ActivityUtils
 import com.fenvivel.utils.lib.utilcode.util.PermissionUtils
 import com.fenvivel.utils.lib.utils.Base64Util
+import com.belsario.yax.driver.base.utils.HandlerConstants
 
 class MenuFragment : Fragment(), View.OnClickListener, IDriverMessage{
 
     var TAG: String = this.javaClass.simpleName
 
     /**
-     * Message 1000 refreshes the header from stored user info.
+     * DRIVER_RESET_MENU_DATA refreshes the header from stored user info.
      */
     override fun message(msg: Message?) {
         when(msg?.what){
-            1000 ->{
+            HandlerConstants.DRIVER_RESET_MENU_DATA ->{
                 setUserInfo()
             }
         }
@@ -244,7 +245,7 @@ class MenuFragment : Fragment(), View.OnClickListener, IDriverMessage{
         )
         setListener(viewList)
 
-        // Sets the auth badge as soon as the view exists, before any message 1000 arrives.
+        // Sets the auth badge as soon as the view exists, before any DRIVER_RESET_MENU_DATA arrives.
         initMenuView()
     }
 

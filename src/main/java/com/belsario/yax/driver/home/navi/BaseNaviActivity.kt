@@ -62,9 +62,9 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
         // Set true for the page's lifetime; onDestroy sets it back to false.
         HttpConfig.isStartNavi = true
         mNaviPresenter.attachView(this, this)
-        // Starts the repeating 1003 cycle: the first run comes 5 s after attach, then the 1003
-        // branch in message() re-posts it every 10 s, and onDestroy removes any pending one.
-        DriverUIHandler.getInstence().sendEmptyMessageDelayed(1003, 5000)
+        // Starts the repeating DRIVER_NAVI_TIMER cycle: the first run comes 5 s after attach, then
+        // its branch in message() re-posts it every 10 s, and onDestroy removes any pending one.
+        DriverUIHandler.getInstence().sendEmptyMessageDelayed(HandlerConstants.DRIVER_NAVI_TIMER, 5000)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -78,9 +78,9 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
 
     override fun message(msg: Message) {
         super.message(msg)
-        if (1019 == msg.what) {
+        if (HandlerConstants.FINISH_NAVI_ACITVITY == msg.what) {
             finish()
-        } else if (1012 == msg.what) {
+        } else if (HandlerConstants.DRIVER_START_ANIMATE == msg.what) {
             // An order neither accepted nor started gets the top view folded before the route
             // choice is shown.
             if (!isFinishing && mNaviPresenter != null) {
@@ -98,7 +98,7 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
         } else  if (HandlerConstants.INTENTDING_ORDER_START == msg.what) {
             // obj must be a String; any other type fails the cast.
             if (msg.obj != null ) mNaviPresenter?.changeProcessing(msg.obj as String)
-        } else if (1007 == msg.what) {
+        } else if (HandlerConstants.DRIVER_CANCEL_ORDER == msg.what) {
             //拼单取消
             if (msg.obj == null) return
             mNaviPresenter?.riderCancelOrder(msg.obj as String)
@@ -109,7 +109,7 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
             if (TextUtils.equals(msg.obj as String, mNaviPresenter?.orderNo)) {
                 mNaviPresenter?.getOrderDetail(mNaviPresenter?.orderNo)
             }
-        } else if (1003 == msg.what) {
+        } else if (HandlerConstants.DRIVER_NAVI_TIMER == msg.what) {
             // Exceptions from handleMessage are caught so the re-post below still runs; without
             // this, one failure would end the 10 s cycle.
             try {
@@ -120,9 +120,9 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
 
             // Stops re-posting once the page is finishing, so the cycle ends with the page.
             if (!isFinishing) {
-                DriverUIHandler.getInstence().sendEmptyMessageDelayed(1003, 10000)
+                DriverUIHandler.getInstence().sendEmptyMessageDelayed(HandlerConstants.DRIVER_NAVI_TIMER, 10000)
             }
-        } else if (1009 == msg.what) {
+        } else if (HandlerConstants.DRIVER_RIDER_TO_LOCATION == msg.what) {
             val jsonStr = msg.obj as String
             try {
                 // Rider positions are used only when the order has a number and a callCarVo,
@@ -161,9 +161,9 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
                 }
             } catch (e: Exception) {
             }
-        } else if (1015 == msg.what){
+        } else if (HandlerConstants.NEW_ORDER_TIMER == msg.what){
             showOrHidenNewOrderPop()
-        } else if (1016 == msg.what){
+        } else if (HandlerConstants.NEW_ORDER_MSG == msg.what){
             showOrHidenNewOrderPop()
         }
     }
@@ -214,7 +214,7 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
             }
         })
         // The order number comes from a nested "bundle" extra when present, otherwise from the
-        // top-level extras. Message 1001 is posted only when one of them exists.
+        // top-level extras. DRIVER_FINISH_ALL_ANVI_VIEW is posted only when one of them exists.
         var b: Bundle? = null
         try {
             b = intent.getBundleExtra("bundle")
@@ -226,7 +226,7 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
         }
         if (b != null) {
             mNaviPresenter!!.orderNo = b.getString("orderNo")
-            DriverUIHandler.getInstence().sendEmptyMessage(1001)
+            DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.DRIVER_FINISH_ALL_ANVI_VIEW)
         }
     }
 
@@ -484,17 +484,17 @@ abstract class BaseNaviActivity : BaseActivity<BasePresenter<*>>(), NaviIView, V
     }
 
     /**
-     * Undoes attach-time state: clears the navi flag, removes pending 1003 and 1012, and posts
-     * 1013.
+     * Undoes attach-time state: clears the navi flag, removes pending DRIVER_NAVI_TIMER and
+     * DRIVER_START_ANIMATE, and posts REFRESH_MY_STROKEN.
      */
     override fun onDestroy() {
         super.onDestroy()
         dismiss()
         HttpConfig.isStartNavi = false
         mNaviPresenter?.onDestroy()
-        DriverUIHandler.getInstence().removeMessages(1003)
-        DriverUIHandler.getInstence().removeMessages(1012)
-        DriverUIHandler.getInstence().sendEmptyMessage(1013)
+        DriverUIHandler.getInstence().removeMessages(HandlerConstants.DRIVER_NAVI_TIMER)
+        DriverUIHandler.getInstence().removeMessages(HandlerConstants.DRIVER_START_ANIMATE)
+        DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.REFRESH_MY_STROKEN)
     }
 
     abstract fun riderAdmaker(lat: Double, lon: Double)

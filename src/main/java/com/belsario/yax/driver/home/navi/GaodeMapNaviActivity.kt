@@ -40,6 +40,7 @@ import com.belsario.yax.driver.voice.BaiduVoicePlay
 import com.fenvivel.utils.lib.utilcode.util.PermissionUtils
 import com.fenvivel.utils.lib.utilcode.util.ScreenUtils
 import com.fenvivel.utils.lib.utilcode.util.SizeUtils
+import com.belsario.yax.driver.base.utils.HandlerConstants
 
 /**
  * Hosts the AMap navigation view for an order, draws route markers, and pushes the remaining route
@@ -207,7 +208,7 @@ class GaodeMapNaviActivity : BaseNaviActivity(), AMap.InfoWindowAdapter,
                     mEndMarker = addMaker(mNaviPresenter.end, mNaviPresenter.e)
                     mMarkerLoacation = addMaker(mNaviPresenter.myLocation(), mNaviPresenter.l)
                     startNaviGPS(mNaviPresenter.l)
-                    DriverUIHandler.getInstence().sendEmptyMessageDelayed(1012, 1000)
+                    DriverUIHandler.getInstence().sendEmptyMessageDelayed(HandlerConstants.DRIVER_START_ANIMATE, 1000)
                 }
                 mOrderDetail.isGotoStartPoint -> {
                     removeMarker(riderMaker,mEndMarker, mStartMarker, mMarkerLoacation)

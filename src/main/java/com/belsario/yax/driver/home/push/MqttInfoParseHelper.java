@@ -169,7 +169,7 @@ public class MqttInfoParseHelper {
                 OrderDetail orderDetail = GsonUtils.fromJson(pushContent, OrderDetail.class);
                 //消息-订单信息状态通知
                 if (mUserinfo != null && orderDetail != null && mUserinfo.getDriverId().equals(orderDetail.getDriverId())) {
-                    DriverUIHandler.getInstence().sendEmptyMessage(1013);
+                    DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.REFRESH_MY_STROKEN);
                     DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.RELOAD_HOME_USERINFO);
                     tts(tts);
                     ToastUtils.INSTANCE.showShortToast(pushMsgEventDescribe);
@@ -361,7 +361,7 @@ public class MqttInfoParseHelper {
             //主动取消订单
             cancelOrder(TAG, pushContent, tts, pushMsgEventDescribe);
         } else if ("9".equals(ncMsgType)) {
-            DriverUIHandler.getInstence().sendMessage(1009, jsonObjectContent.toString());
+            DriverUIHandler.getInstence().sendMessage(HandlerConstants.DRIVER_RIDER_TO_LOCATION, jsonObjectContent.toString());
             return;
         }
     }
@@ -452,10 +452,10 @@ public class MqttInfoParseHelper {
                                         return;
                                     }
                                     DriverContants.CURRENT_NEW_ORDER_TIMER_TIME = Long.parseLong(exemAdvanceDispatchTime);
-                                    DriverUIHandler.getInstence().sendEmptyMessage(1016);
+                                    DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.NEW_ORDER_MSG);
                                 } else {
                                     DriverContants.CURRENT_NEW_ORDER_TIMER_TIME = Long.parseLong(exemAdvanceDispatchTime);
-                                    DriverUIHandler.getInstence().sendEmptyMessage(1016);
+                                    DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.NEW_ORDER_MSG);
                                 }
                             }
 
@@ -717,7 +717,7 @@ public class MqttInfoParseHelper {
         OrderDetail currentOrder = OrderDetailDbService.getCurrentOrder();
 
 
-        DriverUIHandler.getInstence().sendMessage(1007, tempOrderDetail.getCallNo());
+        DriverUIHandler.getInstence().sendMessage(HandlerConstants.DRIVER_CANCEL_ORDER, tempOrderDetail.getCallNo());
         DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.RELOAD_HOME_USERINFO);
         // Only a cancellation matching the current order's callNo stops recording, deletes its
         // data, cancels requests under TAG and returns home.

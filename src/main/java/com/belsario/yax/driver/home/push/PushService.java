@@ -163,9 +163,9 @@ public class PushService {
                     onThreadMessage(msg);
                 }
             };
-            // Starts the 60-second 1002 check. It is scheduled only when the handler is first
+            // Starts the 60-second DRIVER_TIMER check. It is scheduled only when the handler is first
             // created, so repeated initService calls do not stack timers.
-            mThreadHandler.sendEmptyMessageDelayed(1002, 60 * 1000);
+            mThreadHandler.sendEmptyMessageDelayed(HandlerConstants.DRIVER_TIMER, 60 * 1000);
         }
         iniThreadStart();
 
@@ -184,11 +184,11 @@ public class PushService {
     }
 
     /**
-     * Queues 1010 so the lat/lng database insert runs on the handler's looper.
+     * Queues DRIVER_LOCATION_CHANGE so the lat/lng database insert runs on the handler's looper.
      */
     public void onLocationChanged() {
         if (mThreadHandler != null || mHandlerThread != null) {
-            mThreadHandler.sendEmptyMessage(1010);
+            mThreadHandler.sendEmptyMessage(HandlerConstants.DRIVER_LOCATION_CHANGE);
         } else {
             initService();
         }
@@ -260,9 +260,9 @@ public class PushService {
         } else if (message.what == HandlerConstants.UPLOAD_LAT_LNG_HAVE_ORDER) {
             initMqttParse();
             mMqttInfoParseHelper.getOrderDetail((String) message.obj, "");
-        } else if (message.what == 1002) {
+        } else if (message.what == HandlerConstants.DRIVER_TIMER) {
             // Rescheduled before any early return, so the one-minute check keeps running.
-            mThreadHandler.sendEmptyMessageDelayed(1002, 60 * 1000);
+            mThreadHandler.sendEmptyMessageDelayed(HandlerConstants.DRIVER_TIMER, 60 * 1000);
             //在这里判断是否需要启动定位
             if (mLocationHelper.isLostLocation()){
                     // When location is lost but HttpConfig.isStartLoction is false, nothing is
@@ -273,7 +273,7 @@ public class PushService {
                 reStartLoction();
             }
 
-        } else if (message.what == 1010) {
+        } else if (message.what == HandlerConstants.DRIVER_LOCATION_CHANGE) {
             LatLngInsertDButils.getInstance().latLngInsertDB();
         }
     }

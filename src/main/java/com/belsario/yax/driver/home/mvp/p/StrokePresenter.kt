@@ -19,6 +19,7 @@ import com.belsario.yax.driver.home.mvp.v.StrokeIview
 import com.belsario.yax.driver.http.DriverHttpCallBack
 import com.belsario.yax.driver.http.FenvivelHttpController
 import java.lang.ref.SoftReference
+import com.belsario.yax.driver.base.utils.HandlerConstants
 
 class StrokePresenter : BasePresenter<StrokeIview>() {
 
@@ -50,9 +51,9 @@ class StrokePresenter : BasePresenter<StrokeIview>() {
 
             override fun onSuccessHandler(data: Any?) {
                 super.onSuccessHandler(data)
-                // Sends message 1013 through the shared handler before the toast and the view
+                // Sends REFRESH_MY_STROKEN through the shared handler before the toast and the view
                 // callback.
-                DriverUIHandler.getInstence().sendEmptyMessage(1013)
+                DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.REFRESH_MY_STROKEN)
                 ToastUtils.showShortToast("操作成功")
                 view.advanceSuccess()
             }
