@@ -8,8 +8,7 @@ package com.belsario.yax.driver.faceverify.httptask;
 public class FaceConstants {
 
     /**
-     * Checked in onPreFinish and onDetectFinish. verify() compares the server result_code against
-     * the literal 1000, which is the same value.
+     * Checked in onPreFinish and onDetectFinish, and against the server's result_code in verify().
      */
     public static final int STATS_OK = 1000;// 成功
     public static final int BIZ_TOKEN_DENIED = 4200;//被拒绝，出现此类错误时表示用户没有权限访问

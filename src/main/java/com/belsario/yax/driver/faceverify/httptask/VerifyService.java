@@ -172,9 +172,9 @@ public class VerifyService implements PreCallback, DetectCallback {
                     if (lists == null || lists.size() == 0) return;
                     dismiss();
                     try {
-                        // Only result_code 1000 counts as success. A server message is shown only
+                        // Only result_code STATS_OK (1000) counts as success. A server message is shown only
                         // if it matches a known hint; otherwise the generic failure text is used.
-                        if (verifyBean != null && verifyBean.getResult_code() == 1000) {
+                        if (verifyBean != null && verifyBean.getResult_code() == FaceConstants.STATS_OK) {
                             if (callBack != null) {
                                 callBack.onSuccess();
                             }
