@@ -109,20 +109,20 @@ public class ModelSetPresenter extends BasePresenter<ModelIview> {
         orderTakeType = userinfo.getOrderTakeType();
         paseEchoData();
         // isShow stays false until the response in showMaxTakeOrderDistance sets it.
-        if ("10".equals(orderTakeType)) {
+        if (DriverContants.ORDERTYPEACTUALTIME.equals(orderTakeType)) {
             view.chooseView(0); //实时抢单
             view.hiddenView();
             view.showDistanceView(isShow);
-        } else if ("11".equals(orderTakeType)) {
+        } else if (DriverContants.ORDERTYPEBESPOKE.equals(orderTakeType)) {
             view.chooseView(1);  //预约单
             view.showView();
             view.hiddenDistanceView();
-        } else if ("12".equals(orderTakeType)) {
+        } else if (DriverContants.ORDERTYPEALL.equals(orderTakeType)) {
             view.chooseView(2); // 综合接单
             view.showView();
             view.showDistanceView(isShow);
         } else {
-            orderTakeType = "10";
+            orderTakeType = DriverContants.ORDERTYPEACTUALTIME;
             view.chooseView(0);
             view.hiddenView();
             view.showDistanceView(isShow);
@@ -131,7 +131,7 @@ public class ModelSetPresenter extends BasePresenter<ModelIview> {
 
     public void commit() {
         // Booking and combined modes need both ends of the window before anything is sent.
-        if (!"10".equals(orderTakeType)) { // 不是实时抢单
+        if (!DriverContants.ORDERTYPEACTUALTIME.equals(orderTakeType)) { // 不是实时抢单
             if (TextUtils.isEmpty(start_time_string) || TextUtils.isEmpty(end_time_string)) {
                 ToastUtils.INSTANCE.showShortToast(context.getApplicationContext().getString(R.string.driver_select_time));
                 view.dismiss();
@@ -148,12 +148,12 @@ public class ModelSetPresenter extends BasePresenter<ModelIview> {
     }
 
     public void chooseNowModel() {
-        orderTakeType = "10";
+        orderTakeType = DriverContants.ORDERTYPEACTUALTIME;
         view.hiddenView();
     }
 
     public void choosePebespoke() {
-        orderTakeType = "11";
+        orderTakeType = DriverContants.ORDERTYPEBESPOKE;
         view.showView();
         // With cli false, the defaults fill only the fields and not the view. Day index 2 and hour
         // index 23 must exist in the lists.
@@ -177,7 +177,7 @@ public class ModelSetPresenter extends BasePresenter<ModelIview> {
     }
 
     public void chooseAll() {
-        orderTakeType = "12";
+        orderTakeType = DriverContants.ORDERTYPEALL;
         view.showView();
         parseStartTime(false, 0, 0);
         parseEndTime(false, 2, 23);
