@@ -17,11 +17,10 @@ import org.json.JSONObject;
 import com.belsario.yax.driver.http.HttpConfig;
 
 /**
- * Used through the shared mOrderManager instance. mDialog holds only the most recently shown
+ * Used through the shared mOrderManager instance. Each cancel request keeps and dismisses its own
  * loading dialog.
  */
 public class OrderManager {
-    Dialog mDialog;
 
     public static volatile OrderManager mOrderManager=new OrderManager();
 
@@ -58,7 +57,6 @@ public class OrderManager {
                     // The loading dialog is shown only when a top activity exists; otherwise
                     // onFinish has nothing to dismiss.
                     dialog=DialogComm.showLoadingDialog(new SoftReference<>(activity));
-                    mDialog=dialog;
                 }
             }
 

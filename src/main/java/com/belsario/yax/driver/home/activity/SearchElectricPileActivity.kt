@@ -90,17 +90,12 @@ class SearchElectricPileActivity : DriverBaseMapActivity<BasePresenter<IBaseView
         getdata(position.target.latitude.toString(), position.target.longitude.toString())
     }
 
-    var picBg: ImageView? = null;
-
     override fun getInfoWindow(marker: Marker?): View {
-        // A new view is inflated for every call, so nothing from a previous marker carries over
-        // except picBg.
+        // A new view is inflated for every call, so nothing from a previous marker carries over.
         val infoWindow = View.inflate(getApplicationContext(), R.layout.marker_info_layout, null)
         val obj = marker?.`object` as Electric
-        // picBg is replaced on every call; the image that arrives later is set on the view
-        // captured for this info window.
+        // The image that arrives later is set on the view captured for this info window.
         val pic = infoWindow.findViewById<ImageView>(R.id.pic)
-        picBg = pic
         infoWindow.findViewById<View>(R.id.navi).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View?) {
