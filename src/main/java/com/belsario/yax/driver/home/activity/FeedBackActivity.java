@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity {
                     public void onSuccessHandler(String result) {
                         super.onSuccessHandler(result);
                         ToastUtils.INSTANCE.showShortToast(getString(R.string.driver_commit_sucess));
-
+                        finish();
                     }
 
                     @Override
@@ -74,17 +74,13 @@ public class FeedBackActivity extends BaseActivity {
                     public void onFinish() {
                         super.onFinish();
                         dismiss();
-                        // finish() runs in onFinish, so the screen closes after both success and
-                        // error, once the dialog is dismissed.
-                        finish();
                     }
 
                     @Override
                     public void onError(Throwable er) {
-                        // No message of its own is shown on error. Only what the base callback
-                        // does applies.
+                        // The screen stays open with the text, so it can be sent again.
                         super.onError(er);
-
+                        ToastUtils.INSTANCE.showShortToast(getString(R.string.login_net_error));
                     }
                 });
             } else {

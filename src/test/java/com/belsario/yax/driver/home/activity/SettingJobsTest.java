@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.belsario.yax.driver.db.service.CommonDBService;
 import com.belsario.yax.driver.db.service.DriverUserInfoDBService;
 import com.belsario.yax.driver.home.navi.GaodeMapNaviActivity;
+import com.belsario.yax.driver.http.HttpConfig;
 import com.belsario.yax.driver.login.activity.LoginActivity;
 import com.belsario.yax.driver.testing.Login;
 import com.belsario.yax.driver.testing.Phone;
@@ -228,6 +229,12 @@ public class SettingJobsTest {
         assertTrue(!phone.find("tv_commit").isEnabled());
         phone.type("driver_feedback_edt", "导航偶尔卡顿");
         assertEquals("94", phone.text("text_length"));
+        // Without the network the page stays open with the text, to be sent again.
+        HttpConfig.BASEURL = "http://127.0.0.1:1/";
+        phone.tap("tv_commit").waitFor(1000);
+        HttpConfig.BASEURL = Backend.BASE;
+        assertEquals("网络异常，请稍后重试", phone.toast());
+        assertEquals("导航偶尔卡顿", phone.text("driver_feedback_edt"));
         phone.tap("tv_commit").waitFor(1000);
         assertEquals("提交成功", phone.toast());
         assertEquals(SettingActivity.class, phone.top().getClass());
