@@ -192,6 +192,8 @@ public class FenvivelRecyclerview extends RelativeLayout implements SwipeRefresh
     public void setAdapter(RecyclerView.Adapter adapter) {
         if (mHeaderAndFooterRecyclerViewAdapter == null) {
             mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
+        } else {
+            mHeaderAndFooterRecyclerViewAdapter.setAdapter(adapter);
         }
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
     }

@@ -69,7 +69,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     }
 
     @SuppressWarnings("unchecked")
-    private void setAdapter(RecyclerView.Adapter adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         if (mInnerAdapter != null) {
             mInnerAdapter.unregisterAdapterDataObserver(mDataObserver);
         }
