@@ -67,8 +67,7 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderView> {
                         // record of that order is always removed.
                         OrderDetailDbService.deleteByOrderNo(orderID);
                         DriverUIHandler.getInstence().sendEmptyMessage(HandlerConstants.RELOAD_HOME_USERINFO);
-                        // DRIVER_CANCEL_ORDER carries the order number as its payload and is sent by its
-                        // raw code.
+                        // DRIVER_CANCEL_ORDER carries the order number as its payload.
                         DriverUIHandler.getInstence().sendMessage(HandlerConstants.DRIVER_CANCEL_ORDER,orderID);
                         view.cancelSuccess();
                         ToastUtils.INSTANCE.showShortToast(context.getString(R.string.driver_cancel_order_sucess));
